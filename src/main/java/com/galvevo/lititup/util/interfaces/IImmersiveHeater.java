@@ -1,0 +1,12 @@
+package com.galvevo.lititup.util.interfaces;
+
+/**
+ * Flag for being heated by a furnace heater.
+ */
+public interface IImmersiveHeater {
+
+    void setHeatedByFurnaceHeater(boolean param);
+
+    boolean isHeatedByFurnaceHeater();
+
+}
