@@ -26,11 +26,11 @@ public class SwitchGrassCropBlock extends CropBlock {
      * Ages 0 to 2 match the three entries of SHAPE_BY_AGE, so widening this range needs a matching
      * shape.
      */
-    public static final IntegerProperty AGE = IntegerProperty.m_61631_("age", 0, 2);
+    public static final IntegerProperty AGE = IntegerProperty.create("age", 0, 2);
     private static final VoxelShape[] SHAPE_BY_AGE = new VoxelShape[] {
-            Block.m_49796_(0, 0, 0, 16, 4, 16),
-            Block.m_49796_(0, 0, 0, 16, 8, 16),
-            Block.m_49796_(0, 0, 0, 16, 16, 16)
+            Block.box(0, 0, 0, 16, 4, 16),
+            Block.box(0, 0, 0, 16, 8, 16),
+            Block.box(0, 0, 0, 16, 16, 16)
     };
 
     public SwitchGrassCropBlock(BlockBehaviour.Properties properties) {
@@ -39,55 +39,55 @@ public class SwitchGrassCropBlock extends CropBlock {
 
     @NotNull
     @Override
-    public IntegerProperty m_7959_() {
+    public IntegerProperty getAgeProperty() {
         // Returning the custom AGE instead of the inherited one is what limits this crop to three
         // growth stages.
         return AGE;
     }
 
     @Override
-    protected boolean m_6266_(@NotNull BlockState state, @NotNull BlockGetter worldIn, @NotNull BlockPos pos) {
+    protected boolean mayPlaceOn(@NotNull BlockState state, @NotNull BlockGetter worldIn, @NotNull BlockPos pos) {
         // Soil validity is decided by the mod configuration, not by the parent's farmland rule.
         return ModConfiguration.isValidSwitchgrassSoil(state);
     }
 
     @Override
-    public boolean m_7898_(@NotNull BlockState state, LevelReader worldIn, BlockPos pos) {
+    public boolean canSurvive(@NotNull BlockState state, LevelReader worldIn, BlockPos pos) {
         // Checks the block below the crop, passing that block's own state and position to the soil
         // test.
-        return m_6266_(worldIn.m_8055_(pos.m_7495_()), worldIn, pos.m_7495_());
+        return mayPlaceOn(worldIn.getBlockState(pos.below()), worldIn, pos.below());
     }
 
     @NotNull
     @Override
-    protected ItemLike m_6404_() {
+    protected ItemLike getBaseSeedId() {
         return ModBlocks.SWITCHGRASS.get();
     }
 
     @Override
-    public int m_7419_() {
+    public int getMaxAge() {
         // Must equal the top value of AGE; a larger number would ask for a state AGE cannot hold.
         return 2;
     }
 
     @Override
-    protected int m_7125_(Level level) {
+    protected int getBonemealAgeIncrease(Level level) {
         // Each growth step adds 1 or 2 stages, so bone meal on age 0 can finish the crop in two
         // uses.
-        return Mth.m_216271_(level.f_46441_, 1, 2);
+        return Mth.nextInt(level.random, 1, 2);
     }
 
     @Override
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(AGE);
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(AGE);
     }
 
     @NotNull
     @Override
-    public VoxelShape m_5940_(BlockState iBlockState, @NotNull BlockGetter iBlockReader, @NotNull BlockPos blockPos,
+    public VoxelShape getShape(BlockState iBlockState, @NotNull BlockGetter iBlockReader, @NotNull BlockPos blockPos,
             @NotNull CollisionContext iSelectionContext) {
         // Age is always 0 to 2 by the property's range, so the array index stays in bounds.
-        var age = iBlockState.m_61143_(m_7959_());
+        var age = iBlockState.getValue(getAgeProperty());
         return SHAPE_BY_AGE[age];
     }
 

@@ -1,0 +1,29 @@
+package com.galvevo.lititup.color;
+
+import com.galvevo.lititup.ModClientConfiguration;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.client.color.block.BlockColor;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.api.distmarker.OnlyIn;
+
+import org.jetbrains.annotations.NotNull;
+
+@OnlyIn(Dist.CLIENT)
+public class SwitchGrassBlockColor implements BlockColor {
+    @Override
+    public int getColor(@NotNull BlockState state, @Nullable BlockAndTintGetter world, @Nullable BlockPos pos, int tintIndex) {
+        int color = -1; // Default white
+        // Same rule as the baled block: the crop's tint layer 0 follows the biome at its position,
+        // and without a world or position -1 leaves the texture untinted. Every age uses it.
+        if (tintIndex == 0 && world != null && pos != null) {
+            float blend = ((Double) ModClientConfiguration.COLOR_BLEND_BLOCK.get()).floatValue();
+            color = ColorUtil.getBaseTintedColor(world, pos, blend);
+        }
+        return color;
+    }
+}

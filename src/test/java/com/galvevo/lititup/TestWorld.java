@@ -1,0 +1,64 @@
+package com.galvevo.lititup;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+/**
+ * A fresh server with one logged-in player, for one test. Closing it puts every config value back
+ * to its default.
+ */
+final class TestWorld implements AutoCloseable {
+    final MinecraftServer server = new MinecraftServer();
+    final ServerLevel level = server.overworld();
+    final ServerPlayer player = new ServerPlayer(server, level);
+
+    TestWorld() {
+        server.getPlayerList().placeNewPlayer(player);
+    }
+
+    /** A furnace block at (0, 1, 0) on stone, holding the input and the fuel. */
+    AbstractFurnaceBlockEntity furnace(Block furnace, ItemStack input, ItemStack fuel) {
+        BlockPos pos = new BlockPos(0, 1, 0);
+        level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 3);
+        level.setBlock(pos, furnace.defaultBlockState(), 3);
+        AbstractFurnaceBlockEntity blockEntity = (AbstractFurnaceBlockEntity) level.getBlockEntity(pos);
+        blockEntity.setItem(0, input);
+        blockEntity.setItem(1, fuel);
+        return blockEntity;
+    }
+
+    /** The player right-clicks the top of a block holding these stacks. */
+    InteractionResult use(BlockPos pos, ItemStack mainHand, ItemStack offHand) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, mainHand);
+        player.setItemInHand(InteractionHand.OFF_HAND, offHand);
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        return player.gameMode.useItemOn(player, level, mainHand, InteractionHand.MAIN_HAND, hit);
+    }
+
+    void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) server.tickServer();
+    }
+
+    @Override
+    public void close() {
+        reset(ModConfiguration.SPEC);
+        reset(ModClientConfiguration.SPEC);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void reset(ModConfigSpec spec) {
+        for (ModConfigSpec.ConfigValue<?> value : spec.getValues()) ((ModConfigSpec.ConfigValue<Object>) value).set(value.getDefault());
+    }
+}

@@ -1,0 +1,41 @@
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+/** Stand-in for the game renderer: a frame draws the first-person hands, then the open screen. */
+public class GameRenderer {
+    /** Full sky and block light, packed. */
+    private static final int FULL_BRIGHT = 15728880;
+    private final Minecraft minecraft;
+    public final ItemInHandRenderer itemInHandRenderer;
+
+    public GameRenderer(Minecraft minecraft) {
+        this.minecraft = minecraft;
+        this.itemInHandRenderer = new ItemInHandRenderer(minecraft);
+    }
+
+    /**
+     * Host stand-in: renders one frame at the given partial tick and mouse position. The hands are
+     * drawn while a player is in a level; the screen, then {@link ScreenEvent.Render.Post}, while
+     * one is open. Returns the frame's GUI calls.
+     */
+    public GuiGraphics render(float partialTick, int mouseX, int mouseY) {
+        minecraft.setPartialTick(partialTick);
+        if (minecraft.level != null && minecraft.player != null) {
+            itemInHandRenderer.renderHandsWithItems(partialTick, new PoseStack(), new MultiBufferSource.BufferSource(), minecraft.player, FULL_BRIGHT);
+        }
+        GuiGraphics guiGraphics = new GuiGraphics(minecraft);
+        Screen screen = minecraft.screen;
+        if (screen != null) {
+            screen.renderWithTooltip(guiGraphics, mouseX, mouseY, partialTick);
+            NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, guiGraphics, mouseX, mouseY, partialTick));
+        }
+        return guiGraphics;
+    }
+}

@@ -1,0 +1,6 @@
+package net.minecraft.core.particles;
+
+/** Stand-in for the options a particle is sent with. */
+public interface ParticleOptions {
+    ParticleType<?> getType();
+}

@@ -1,0 +1,15 @@
+package net.minecraft.world.level.storage.loot.functions;
+
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
+
+/** Stand-in for the loot function setting a stack's count. */
+public record SetItemCountFunction(NumberProvider value) implements LootItemFunction {
+    public static LootItemFunction.Builder setCount(NumberProvider value) { return () -> new SetItemCountFunction(value); }
+
+    @Override public ItemStack apply(ItemStack stack, RandomSource random) {
+        stack.setCount(value.getInt(random));
+        return stack;
+    }
+}

@@ -1,0 +1,10 @@
+package net.minecraft.world.level.storage.loot.providers.number;
+
+import net.minecraft.util.RandomSource;
+
+/** Stand-in for a fixed loot number. */
+public record ConstantValue(float value) implements NumberProvider {
+    public static ConstantValue exactly(float value) { return new ConstantValue(value); }
+
+    @Override public float getFloat(RandomSource random) { return value; }
+}

@@ -1,0 +1,5 @@
+package net.neoforged.fml.event.lifecycle;
+
+/** Stand-in for NeoForge's common setup event. */
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+}

@@ -1,0 +1,44 @@
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.color.block.BlockColor;
+import net.minecraft.client.color.block.BlockColors;
+import net.minecraft.client.color.item.ItemColor;
+import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.world.level.ItemLike;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+/** Stand-in for the mod-bus events where block and item tints are registered. */
+public abstract class RegisterColorHandlersEvent extends Event implements IModBusEvent {
+    protected RegisterColorHandlersEvent() { }
+
+    /** Block tints go into the client's block colours. */
+    public static class Block extends RegisterColorHandlersEvent {
+        private final BlockColors blockColors;
+
+        public Block(BlockColors blockColors) {
+            this.blockColors = blockColors;
+        }
+
+        public BlockColors getBlockColors() { return blockColors; }
+
+        public void register(BlockColor blockColor, net.minecraft.world.level.block.Block... blocks) { blockColors.register(blockColor, blocks); }
+    }
+
+    /** Item tints go into the client's item colours; the block colours are there to read. */
+    public static class Item extends RegisterColorHandlersEvent {
+        private final ItemColors itemColors;
+        private final BlockColors blockColors;
+
+        public Item(ItemColors itemColors, BlockColors blockColors) {
+            this.itemColors = itemColors;
+            this.blockColors = blockColors;
+        }
+
+        public ItemColors getItemColors() { return itemColors; }
+
+        public BlockColors getBlockColors() { return blockColors; }
+
+        public void register(ItemColor itemColor, ItemLike... items) { itemColors.register(itemColor, items); }
+    }
+}

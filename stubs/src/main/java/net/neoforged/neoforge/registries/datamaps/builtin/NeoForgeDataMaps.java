@@ -1,0 +1,13 @@
+package net.neoforged.neoforge.registries.datamaps.builtin;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.neoforged.neoforge.registries.datamaps.DataMapType;
+
+/** Stand-in for NeoForge's built-in data maps. */
+public final class NeoForgeDataMaps {
+    public static final DataMapType<Item, FurnaceFuel> FURNACE_FUELS = new DataMapType<>(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("neoforge", "furnace_fuels"));
+
+    private NeoForgeDataMaps() { }
+}
