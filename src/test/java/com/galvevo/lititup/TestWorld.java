@@ -1,7 +1,13 @@
 package com.galvevo.lititup;
 
+import java.util.List;
+
+import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.TranslatableContents;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -11,6 +17,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -45,6 +52,21 @@ final class TestWorld implements AutoCloseable {
         player.setItemInHand(InteractionHand.OFF_HAND, offHand);
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
         return player.gameMode.useItemOn(player, level, mainHand, InteractionHand.MAIN_HAND, hit);
+    }
+
+    boolean isLit(BlockPos pos) {
+        return level.getBlockState(pos).getValue(BlockStateProperties.LIT);
+    }
+
+    boolean isDone(String advancement) {
+        AdvancementHolder holder = server.getAdvancements().get(ResourceLocation.fromNamespaceAndPath(LitItUp.MOD_ID, advancement));
+        return player.getAdvancements().getOrStartProgress(holder).isDone();
+    }
+
+    /** The translation key of the last message shown to the player. */
+    String lastMessageKey() {
+        List<Component> messages = player.getDisplayedMessages();
+        return ((TranslatableContents) messages.get(messages.size() - 1).getContents()).getKey();
     }
 
     void tick(int ticks) {
