@@ -1,6 +1,5 @@
 package net.minecraft.world.item;
 
-import java.util.Objects;
 import java.util.function.Consumer;
 
 import org.jetbrains.annotations.Nullable;
@@ -193,10 +192,6 @@ public final class ItemStack {
         }
         return stack;
     }
-
-    @Override public boolean equals(Object o) { return this == o; }
-
-    @Override public int hashCode() { return Objects.hash(System.identityHashCode(this)); }
 
     @Override public String toString() { return getCount() + " " + getItem(); }
 }

@@ -5,6 +5,4 @@ public class AirBlock extends Block {
     public AirBlock(Properties properties) {
         super(properties);
     }
-
-    @Override boolean isAir() { return true; }
 }

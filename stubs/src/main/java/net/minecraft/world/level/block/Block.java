@@ -57,11 +57,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     @Nullable
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
 
-    boolean isAir() { return false; }
-
-    /** Host stand-in: whether this is an air block. */
-    public boolean isAirBlock() { return isAir(); }
-
     @Override public Item asItem() { return Item.byBlock(this); }
 
     public Holder<Block> builtInRegistryHolder() { return BuiltInRegistries.BLOCK.wrapAsHolder(this); }

@@ -16,6 +16,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -109,7 +110,7 @@ public abstract class BlockBehaviour {
 
         public boolean is(Block block) { return owner == block; }
 
-        public boolean isAir() { return owner.isAirBlock(); }
+        public boolean isAir() { return owner instanceof AirBlock; }
 
         public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
 
