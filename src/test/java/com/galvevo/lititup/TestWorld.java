@@ -3,6 +3,8 @@ package com.galvevo.lititup;
 import java.util.List;
 
 import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -73,8 +75,15 @@ final class TestWorld implements AutoCloseable {
         for (int i = 0; i < ticks; i++) server.tickServer();
     }
 
+    /** This process's client plays the player, as in single player; closing leaves it. */
+    LocalPlayer joinClient() {
+        Minecraft.getInstance().joinIntegratedServer(player);
+        return Minecraft.getInstance().player;
+    }
+
     @Override
     public void close() {
+        Minecraft.getInstance().disconnect();
         reset(ModConfiguration.SPEC);
         reset(ModClientConfiguration.SPEC);
     }

@@ -7,10 +7,12 @@ import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -36,6 +38,7 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private float partialTick;
     private final DeltaTracker timer = runsNormally -> partialTick;
+    @Nullable private ClientPacketListener connection;
 
     private Minecraft() {
         this.gameRenderer = new GameRenderer(this);
@@ -59,6 +62,21 @@ public class Minecraft {
         particleEngine.setLevel(level);
     }
 
+    /** Host stand-in: plays the given player of the integrated server, as single player does. */
+    public void joinIntegratedServer(ServerPlayer player) {
+        connection = new ClientPacketListener(this, player);
+    }
+
+    /** Leaves the world: no connection, level, player or screen. */
+    public void disconnect() {
+        connection = null;
+        player = null;
+        setLevel(null);
+        setScreen(null);
+    }
+
+    @Nullable public ClientPacketListener getConnection() { return connection; }
+
     public BlockColors getBlockColors() { return blockColors; }
 
     public ItemColors getItemColors() { return itemColors; }
@@ -70,8 +88,9 @@ public class Minecraft {
     /** Host stand-in: the partial tick the timer reports until the next frame. */
     public void setPartialTick(float partialTick) { this.partialTick = partialTick; }
 
-    /** One client tick: the open screen, the level, the particles, then {@link ClientTickEvent.Post}. */
+    /** One client tick: what the server sent, the open screen, the level, the particles, then {@link ClientTickEvent.Post}. */
     public void tick() {
+        if (connection != null) connection.tick();
         if (screen != null) screen.tick();
         if (level != null) level.tick();
         particleEngine.tick();
