@@ -54,6 +54,12 @@ final class TestWorld implements AutoCloseable {
         return player.gameMode.useItemOn(player, level, mainHand, InteractionHand.MAIN_HAND, hit);
     }
 
+    /** The player right-clicks one face of a block holding this stack in the main hand. */
+    InteractionResult use(BlockPos pos, Direction face, ItemStack mainHand) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, mainHand);
+        return player.gameMode.useItemOn(player, level, mainHand, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
+    }
+
     boolean isLit(BlockPos pos) {
         return level.getBlockState(pos).getValue(BlockStateProperties.LIT);
     }

@@ -323,10 +323,10 @@ public final class SmelterUtil {
         ItemStack stack = player.getItemInHand(hand);
         if (!stack.is(Items.FLINT_AND_STEEL)) return false;
 
-        // Flint and steel that the configuration does not allow is still claimed, with PASS, so no
-        // later handler lights the campfire with it.
+        // Flint and steel that the configuration does not allow is still claimed, with CONSUME, so
+        // no later handler (the item's own use comes after a PASS) lights the campfire with it.
         if (!ModConfiguration.isCampfireIgniter(stack)) {
-            cir.setReturnValue(InteractionResult.PASS);
+            cir.setReturnValue(InteractionResult.CONSUME);
             cir.cancel();
             return true;
         }
@@ -347,7 +347,7 @@ public final class SmelterUtil {
         if (!isSparklingFlint(stack)) return false;
 
         if (!ModConfiguration.isCampfireIgniter(stack)) {
-            cir.setReturnValue(InteractionResult.PASS);
+            cir.setReturnValue(InteractionResult.CONSUME);
             cir.cancel();
             return true;
         }

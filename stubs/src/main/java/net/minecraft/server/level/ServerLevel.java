@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -21,6 +22,7 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final List<SentParticles> sentParticles = new ArrayList<>();
+    private final List<Entity> addedEntities = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, long seed) {
         super(false, server.registryAccess(), server.getRecipeManager(), seed);
@@ -40,6 +42,11 @@ public class ServerLevel extends Level {
     public void tick() {
         advanceTime();
         for (ServerPlayer player : new ArrayList<>(players)) player.tick();
+        // Random ticks at vanilla's default rate: three random blocks of each 16x16x16 section a tick.
+        for (BlockPos pos : getBlockPositions()) {
+            BlockState state = getBlockState(pos);
+            if (state.isRandomlyTicking() && random.nextInt(4096) < 3) state.randomTick(this, pos, random);
+        }
         for (BlockEntity blockEntity : getBlockEntities()) {
             if (blockEntity.isRemoved()) continue;
             BlockPos pos = blockEntity.getBlockPos();
@@ -55,6 +62,14 @@ public class ServerLevel extends Level {
         sentParticles.add(new SentParticles(particle, x, y, z, count, xDist, yDist, zDist, speed));
         return players.size();
     }
+
+    @Override public boolean addFreshEntity(Entity entity) {
+        entity.setLevel(this);
+        return addedEntities.add(entity);
+    }
+
+    /** Host stand-in: the entities added with {@link #addFreshEntity}, oldest first (dropped items). */
+    public List<Entity> getAddedEntities() { return addedEntities; }
 
     /** Host stand-in: the particles sent from this level, oldest first. */
     public List<SentParticles> getSentParticles() { return sentParticles; }

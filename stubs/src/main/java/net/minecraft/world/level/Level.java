@@ -23,6 +23,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -91,12 +92,26 @@ public abstract class Level implements LevelReader {
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
 
+    /** Breaks the block, dropping what its loot table gives when asked to. */
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) return false;
+        if (dropBlock) Block.dropResources(state, this, pos);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    /** Adds an entity to the world; only a server level keeps it. */
+    public boolean addFreshEntity(Entity entity) { return false; }
+
     @Override @Nullable public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);
         blockEntities.put(blockEntity.getBlockPos(), blockEntity);
     }
+
+    /** Host stand-in: the positions holding a block other than air. */
+    public List<BlockPos> getBlockPositions() { return new ArrayList<>(blocks.keySet()); }
 
     /** Host stand-in: the block entities in placement order. */
     public List<BlockEntity> getBlockEntities() { return new ArrayList<>(blockEntities.values()); }
