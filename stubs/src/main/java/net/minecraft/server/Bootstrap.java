@@ -12,6 +12,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.levelgen.placement.PlacementModifierType;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import toughasnails.api.crafting.TANRecipeTypes;
@@ -27,7 +28,8 @@ public final class Bootstrap {
         done = true;
         // Reading one entry of each holder class registers all of its entries.
         List.of(Blocks.AIR, Items.AIR, BlockEntityType.FURNACE, ParticleTypes.FLAME, SoundEvents.FLINTANDSTEEL_USE,
-                GameEvent.BLOCK_CHANGE, RecipeType.SMELTING, NeoForgeRegistries.CONDITION_SERIALIZERS).forEach(Objects::requireNonNull);
+                GameEvent.BLOCK_CHANGE, RecipeType.SMELTING, NeoForgeRegistries.CONDITION_SERIALIZERS,
+                PlacementModifierType.IN_SQUARE).forEach(Objects::requireNonNull);
         // Other mods' stand-ins whose recipes (their data) every server's recipe manager holds.
         Objects.requireNonNull(AetherRecipeTypes.INCUBATION);
         Objects.requireNonNull(TANRecipeTypes.WATER_PURIFYING);

@@ -11,6 +11,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.biome.Biomes;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 /**
  * Stand-in for the (integrated) server: the world's registries (built-in plus enchantments and
@@ -35,6 +36,7 @@ public class MinecraftServer {
         registries.add(Biomes.bootstrap());
         this.registryAccess = RegistryAccess.of(registries);
         this.overworld = new ServerLevel(this, seed);
+        ServerLifecycleHooks.handleServerAboutToStart(this);
     }
 
     public RegistryAccess registryAccess() { return registryAccess; }

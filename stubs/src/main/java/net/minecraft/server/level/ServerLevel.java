@@ -12,6 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 
 /**
  * Stand-in for a server level: each tick runs the players and the block entity tickers. The
@@ -21,11 +22,19 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final List<SentParticles> sentParticles = new ArrayList<>();
+    private final ChunkGenerator generator = new ChunkGenerator();
+    private final long seed;
 
     public ServerLevel(MinecraftServer server, long seed) {
         super(false, server.registryAccess(), server.getRecipeManager(), seed);
         this.server = server;
+        this.seed = seed;
     }
+
+    public long getSeed() { return seed; }
+
+    /** Host stand-in: generates a chunk (terrain, then the features of its biomes) at these chunk coordinates. */
+    public void generateChunk(int chunkX, int chunkZ) { generator.generate(this, chunkX, chunkZ); }
 
     @Override public MinecraftServer getServer() { return server; }
 

@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 /**
  * Stand-in for Minecraft's level: block states and block entities by position, rain, biomes by
@@ -121,6 +122,18 @@ public abstract class Level implements LevelReader {
         }
         return true;
     }
+
+    /** The height just above the column's top block of the heightmap's kind (the lowest build height when there is none). */
+    public int getHeight(Heightmap.Types heightmap, int x, int z) {
+        int height = getMinBuildHeight();
+        for (Map.Entry<BlockPos, BlockState> entry : blocks.entrySet()) {
+            BlockPos p = entry.getKey();
+            if (p.getX() == x && p.getZ() == z && heightmap.isOpaque(entry.getValue())) height = Math.max(height, p.getY() + 1);
+        }
+        return height;
+    }
+
+    public int getMinBuildHeight() { return -64; }
 
     public boolean isRainingAt(BlockPos pos) {
         return isRaining() && canSeeSky(pos) && getBiome(pos).value().getPrecipitationAt(pos) == Biome.Precipitation.RAIN;

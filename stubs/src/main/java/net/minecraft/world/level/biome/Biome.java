@@ -7,6 +7,7 @@ public class Biome {
     private final boolean hasPrecipitation;
     private final float temperature;
     private final int grassColor;
+    private final BiomeGenerationSettings generationSettings = new BiomeGenerationSettings();
 
     public Biome(boolean hasPrecipitation, float temperature, int grassColor) {
         this.hasPrecipitation = hasPrecipitation;
@@ -24,6 +25,8 @@ public class Biome {
     }
 
     public int getGrassColor(double x, double z) { return grassColor; }
+
+    public BiomeGenerationSettings getGenerationSettings() { return generationSettings; }
 
     public enum Precipitation {
         NONE, RAIN, SNOW

@@ -118,6 +118,8 @@ public abstract class BlockBehaviour {
 
         public boolean canBeReplaced() { return owner.properties().replaceable; }
 
+        public boolean blocksMotion() { return owner.properties().hasCollision; }
+
         public boolean canBeReplaced(BlockPlaceContext context) { return owner.canBeReplaced(asState(), context); }
 
         public VoxelShape getShape(BlockGetter level, BlockPos pos) { return owner.getShape(asState(), level, pos, CollisionContext.empty()); }

@@ -1,0 +1,9 @@
+package net.minecraft.world.level.levelgen;
+
+/** Stand-in for the generation steps: the decoration steps, in the order features run. */
+public class GenerationStep {
+    public enum Decoration {
+        RAW_GENERATION, LAKES, LOCAL_MODIFICATIONS, UNDERGROUND_STRUCTURES, SURFACE_STRUCTURES, STRONGHOLDS,
+        UNDERGROUND_ORES, UNDERGROUND_DECORATION, FLUID_SPRINGS, VEGETAL_DECORATION, TOP_LAYER_MODIFICATION
+    }
+}
