@@ -13,6 +13,7 @@ import com.sihenzhang.crockpot.recipe.cooking.CrockPotCookingRecipe;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -25,7 +26,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.registries.ForgeRegistries;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -53,7 +53,7 @@ public abstract class CrockPotExecutorMixin {
 
             if (rec.isPresent()) {
                 ItemStack currentOut = pot.getItemHandler().getStackInSlot(5);
-                recipeReady = currentOut.m_41619_();
+                recipeReady = currentOut.isEmpty();
             }
         }
         // Both conditions must hold; fuel alone or a recipe alone never lets the pot be lit.
@@ -65,36 +65,36 @@ public abstract class CrockPotExecutorMixin {
      * configured list; an unregistered item never matches.
      */
     private boolean isIgnitionItem(Item item) {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
         return id != null &&
                 ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get().contains(id.toString());
     }
 
     /**
      * Runs before the pot's own use handler, so a successful ignition can cancel it; every early
-     * return leaves normal use untouched.
+     * return leaves normal use untouched. The pot's item use passes here, for the main hand only.
      */
-    @Inject(method = "use", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "useWithoutItem", at = @At("HEAD"), cancellable = true)
     public void onUse(
             BlockState state,
             Level level,
             BlockPos pos,
             Player player,
-            InteractionHand hand,
             BlockHitResult hit,
             CallbackInfoReturnable<InteractionResult> cir) {
 
         if (!ModConfiguration.CROCK_POT.get()) return;
+        InteractionHand hand = InteractionHand.MAIN_HAND;
 
         // Ignition runs only on the server side; client calls fall through to the pot's own
         // handling.
-        if (level.f_46443_) return;
+        if (level.isClientSide) return;
 
-        BlockEntity be = level.m_7702_(pos);
+        BlockEntity be = level.getBlockEntity(pos);
         if (!(be instanceof CrockPotBlockEntity pot)) return;
 
         // already lit?
-        if (state.m_61143_(BlockStateProperties.f_61443_)) return;
+        if (state.getValue(BlockStateProperties.LIT)) return;
 
         // requires recipe/fuel readiness
         if (!canIgniteFurnace(pot, level)) return;
@@ -109,13 +109,13 @@ public abstract class CrockPotExecutorMixin {
         if (ModConfiguration.DOUBLE_FLINT_IGNITION.get() && hasFlintInBothHands(player)) {
             ItemStack fuel = pot.getItemHandler().getStackInSlot(4);
 
-            boolean hasSwitchgrassFuel = fuel.m_150930_(ModItems.SWITCHGRASS_FIBER.get()) ||
-                    fuel.m_150930_(ModBlocks.BALED_SWITCHGRASS.get().m_5456_());
+            boolean hasSwitchgrassFuel = fuel.is(ModItems.SWITCHGRASS_FIBER.get()) ||
+                    fuel.is(ModBlocks.BALED_SWITCHGRASS.get().asItem());
 
             if (hasSwitchgrassFuel) {
                 // The cooldown is read on flint, not on the held item, because flint is what both
                 // hands hold here.
-                if (!player.m_36335_().m_41519_(Items.f_42484_)) {
+                if (!player.getCooldowns().isOnCooldown(Items.FLINT)) {
                     SmelterUtil.tryIgniteWithFlints(level, pos, state, be, player, cir);
                 } else {
                     // During the flint cooldown the click is consumed so it does not open the pot,
@@ -128,12 +128,12 @@ public abstract class CrockPotExecutorMixin {
         }
 
         // accepted ignition items?
-        ItemStack stackInHand = player.m_21120_(hand);
-        Item item = stackInHand.m_41720_();
-        boolean fireAspect = FireAspectUtil.hasFireAspect(stackInHand);
+        ItemStack stackInHand = player.getItemInHand(hand);
+        Item item = stackInHand.getItem();
+        boolean fireAspect = FireAspectUtil.hasFireAspect(stackInHand, level);
 
         // A held item on cooldown is ignored and the click passes to the pot.
-        if (player.m_36335_().m_41519_(item)) {
+        if (player.getCooldowns().isOnCooldown(item)) {
             return;
         }
 
@@ -144,7 +144,7 @@ public abstract class CrockPotExecutorMixin {
 
         // Damageable items go through tryIgnite; stackable or other items go through
         // tryShrinkAndIgnite, the path for items used up by count.
-        if (stackInHand.m_41763_()) {
+        if (stackInHand.isDamageableItem()) {
             SmelterUtil.tryIgnite(
                     level, pos, state, be,
                     player, item, stackInHand, hand, cir);
@@ -156,7 +156,7 @@ public abstract class CrockPotExecutorMixin {
     }
 
     private static boolean hasFlintInBothHands(Player player) {
-        return player.m_21205_().m_150930_(Items.f_42484_) &&
-                player.m_21206_().m_150930_(Items.f_42484_);
+        return player.getMainHandItem().is(Items.FLINT) &&
+                player.getOffhandItem().is(Items.FLINT);
     }
 }

@@ -1,10 +1,12 @@
 package com.galvevo.lititup.mixin.compatibility;
 
 import com.galvevo.lititup.ModConfiguration;
+import com.galvevo.lititup.compatibility.IgnitionRecipeCheck;
 import com.galvevo.lititup.util.EnvironmentCheck;
 import com.galvevo.lititup.util.interfaces.IIgnited;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -14,6 +16,7 @@ import net.stirdrem.overgeared.block.entity.NetherAlloySmelterBlockEntity;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.gen.Invoker;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -24,7 +27,25 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * player lit it or, if enabled, a heat source sits below without precipitation above.
  */
 @Mixin(value = NetherAlloySmelterBlockEntity.class)
-public abstract class OverAlloyNetherManagerMixin implements IIgnited {
+public abstract class OverAlloyNetherManagerMixin implements IIgnited, IgnitionRecipeCheck {
+    @Unique private boolean checkingRecipe;
+
+    @Invoker("canSmelt")
+    protected abstract boolean invokeCanSmelt();
+
+    /**
+     * Runs the smelter's own canSmelt with the ignition gate bypassed, to ask only whether a
+     * recipe fits.
+     */
+    @Override
+    public boolean canIgniteRecipe() {
+        checkingRecipe = true;
+        try {
+            return invokeCanSmelt();
+        } finally {
+            checkingRecipe = false;
+        }
+    }
 
     /**
      * Persisted under the "Ignited" tag; cleared by the tick hook as soon as the block state
@@ -48,23 +69,23 @@ public abstract class OverAlloyNetherManagerMixin implements IIgnited {
         return this.ignited;
     }
 
-    @Inject(method = "load", at = @At("TAIL"))
-    private void onLoad(CompoundTag tag, CallbackInfo ci) {
+    @Inject(method = "loadAdditional", at = @At("TAIL"))
+    private void onLoad(CompoundTag tag, HolderLookup.Provider registries, CallbackInfo ci) {
 
         // A save without the tag reads back as false, so older smelters start unlit.
-        this.ignited = tag.m_128471_("Ignited");
+        this.ignited = tag.getBoolean("Ignited");
     }
 
     @Inject(method = "saveAdditional", at = @At("TAIL"))
-    private void onSave(CompoundTag tag, CallbackInfo ci) {
+    private void onSave(CompoundTag tag, HolderLookup.Provider registries, CallbackInfo ci) {
 
-        tag.m_128379_("Ignited", this.ignited);
+        tag.putBoolean("Ignited", this.ignited);
     }
 
     @Inject(method = "canSmelt", at = @At("HEAD"), cancellable = true, remap = false)
     private void onCanSmelt(CallbackInfoReturnable<Boolean> cir) {
 
-        if (!ModConfiguration.OVERGEARED.get())
+        if (!ModConfiguration.OVERGEARED.get() || checkingRecipe)
             return;
         // While fuel is still burning the original check runs unchanged, so a running smelter is
         // never stopped mid-burn.
@@ -72,12 +93,12 @@ public abstract class OverAlloyNetherManagerMixin implements IIgnited {
             return;
 
         NetherAlloySmelterBlockEntity self = (NetherAlloySmelterBlockEntity) (Object) this;
-        Level level = self.m_58904_();
+        Level level = self.getLevel();
         // Without a level the position checks cannot run, so the original logic decides.
         if (level == null) {
             return;
         }
-        BlockPos pos = self.m_58899_();
+        BlockPos pos = self.getBlockPos();
 
         boolean hasHeatBelow = EnvironmentCheck.isHeatSourceBelow(level, pos);
         boolean rainAbove = EnvironmentCheck.isPrecipitationAbove(level, pos);
@@ -97,7 +118,7 @@ public abstract class OverAlloyNetherManagerMixin implements IIgnited {
             return;
         // Runs after the original tick, so once the smelter goes out in that tick the player flag
         // is dropped and a new ignition is needed.
-        if (!state.m_61143_(BlockStateProperties.f_61443_))
+        if (!state.getValue(BlockStateProperties.LIT))
             ((IIgnited) be).setIgnitedByPlayer(false);
     }
 }
