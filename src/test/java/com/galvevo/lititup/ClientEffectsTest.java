@@ -56,10 +56,10 @@ class ClientEffectsTest {
     @Test
     void switchgrassTintFollowsTheBiomeAndBlendUnlessItemColourIsFixed() {
         try (TestWorld world = new TestWorld()) {
-            world.joinClient();
             for (int x = -2; x <= 2; x++) {
-                for (int z = -2; z <= 2; z++) MC.level.setBiome(new BlockPos(x, 0, z), Biomes.DESERT);
+                for (int z = -2; z <= 2; z++) world.level.setBiome(new BlockPos(x, 0, z), Biomes.DESERT);
             }
+            world.joinClient();
             BlockPos desert = new BlockPos(0, 1, 0);
             BlockPos plains = new BlockPos(40, 1, 0);
             for (Block block : List.of(ModBlocks.SWITCHGRASS.get(), ModBlocks.BALED_SWITCHGRASS.get())) {

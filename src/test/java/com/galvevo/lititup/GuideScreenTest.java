@@ -19,23 +19,18 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.inventory.FurnaceScreen;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.world.inventory.FurnaceMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 
 /** J17: the guide button on the vanilla furnace screen, and the guide it opens. */
 class GuideScreenTest {
     private static final Minecraft MC = Minecraft.getInstance();
 
-    /** The client opens the furnace's screen, as it does when the server opens the furnace's menu. */
+    /** The player clicks a furnace with an empty hand, which opens its screen on the client. */
     private static FurnaceScreen openFurnaceScreen(TestWorld world) {
-        LocalPlayer player = world.joinClient();
-        AbstractFurnaceBlockEntity furnace = world.furnace(Blocks.FURNACE, ItemStack.EMPTY, ItemStack.EMPTY);
-        FurnaceScreen screen = new FurnaceScreen(new FurnaceMenu(1, player.getInventory(), furnace), player.getInventory(), furnace.getDisplayName());
-        MC.setScreen(screen);
-        return screen;
+        world.joinClient();
+        world.use(world.furnace(Blocks.FURNACE, ItemStack.EMPTY, ItemStack.EMPTY).getBlockPos(), ItemStack.EMPTY, ItemStack.EMPTY);
+        return assertInstanceOf(FurnaceScreen.class, MC.screen);
     }
 
     private static <T> List<T> widgets(Class<T> kind) {

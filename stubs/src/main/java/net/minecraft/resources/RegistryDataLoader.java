@@ -9,7 +9,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import com.google.gson.JsonElement;
@@ -34,16 +36,23 @@ public final class RegistryDataLoader {
 
     /** Every entry of a registry in the loaded mods' data, less those whose conditions fail. */
     public static <T> List<T> loadAll(String registry, MapCodec<T> codec) {
-        List<T> entries = new ArrayList<>();
+        return new ArrayList<>(loadAllById(registry, codec).values());
+    }
+
+    /** Every entry of a registry in the loaded mods' data by its id, less those whose conditions fail. */
+    public static <T> Map<ResourceLocation, T> loadAllById(String registry, MapCodec<T> codec) {
+        Map<ResourceLocation, T> entries = new LinkedHashMap<>();
         for (ModFileInfo file : FMLLoader.getLoadingModList().getModFiles()) {
             Path data = file.getRoot() == null ? null : file.getRoot().resolve("data");
             if (data == null || !Files.isDirectory(data)) continue;
             try (Stream<Path> paths = Files.walk(data)) {
                 for (Path path : paths.filter(p -> p.toString().endsWith(".json")).toList()) {
                     String relative = data.relativize(path).toString().replace('\\', '/');
-                    if (!relative.startsWith(registry + "/", relative.indexOf('/') + 1)) continue;
+                    String namespace = relative.substring(0, relative.indexOf('/'));
+                    if (!relative.startsWith(registry + "/", namespace.length() + 1)) continue;
                     JsonObject json = read(path.toUri().toURL());
-                    if (conditionsMatch(json)) entries.add(codec.decode(json));
+                    String id = relative.substring(namespace.length() + registry.length() + 2, relative.length() - ".json".length());
+                    if (conditionsMatch(json)) entries.put(ResourceLocation.fromNamespaceAndPath(namespace, id), codec.decode(json));
                 }
             } catch (IOException e) {
                 throw new IllegalStateException("Could not read " + registry + " from " + data, e);

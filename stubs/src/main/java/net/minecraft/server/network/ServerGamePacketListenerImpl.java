@@ -3,13 +3,15 @@ package net.minecraft.server.network;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.MenuProvider;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 /**
  * Stand-in for a player's connection: the payloads sent to it are recorded, so a run can read them,
- * and reach this process's client when the player is the one it plays.
+ * and reach this process's client when the player is the one it plays, as do the screens it opens.
  */
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
@@ -23,6 +25,11 @@ public class ServerGamePacketListenerImpl {
     public void send(CustomPacketPayload payload) {
         sentPayloads.add(payload);
         if (local) NetworkRegistry.handleClientbound(payload);
+    }
+
+    /** Opens the menu's screen on this process's client when the player is the one it plays. */
+    public void openScreen(int containerId, MenuProvider menu) {
+        if (local) Minecraft.getInstance().getConnection().handleOpenScreen(containerId, menu);
     }
 
     /** Host stand-in: marks this as the connection of the player this process's client plays. */

@@ -162,6 +162,9 @@ public abstract class Level implements LevelReader {
     /** Host stand-in: sets the biome of a block column. */
     public void setBiome(BlockPos pos, ResourceKey<Biome> biome) { biomes.put(column(pos), biome); }
 
+    /** Host stand-in: takes the biomes another level holds, as chunk data brings them to a client. */
+    public void copyBiomes(Level from) { biomes.putAll(from.biomes); }
+
     private static long column(BlockPos pos) { return (long) pos.getX() << 32 ^ pos.getZ() & 0xFFFFFFFFL; }
 
     @Override public int getBlockTint(BlockPos pos, ColorResolver resolver) {

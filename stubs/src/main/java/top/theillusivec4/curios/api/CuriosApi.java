@@ -2,12 +2,19 @@ package top.theillusivec4.curios.api;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.MapCodec;
+
+import net.minecraft.resources.RegistryDataLoader;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -18,14 +25,16 @@ import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 /**
- * Stand-in for Curios' API: every player has a curios inventory (kept per entity) with one
- * "lighter" slot, as Lit It Up's slot data adds. A run puts a stack there with
+ * Stand-in for Curios' API: every player has a curios inventory (kept per entity) with the slots
+ * that the data files {@code curios/entities/*.json} give to "player", each as large as its
+ * {@code curios/slots/<slot>.json} says. A run puts a stack into a slot with
  * {@code getCuriosInventory(player).orElseThrow().setEquippedCurio("lighter", 0, stack)}; broken
  * curios are recorded in {@link #getBrokenCurios()}.
  */
 public final class CuriosApi {
     public static final String MODID = "curios";
     private static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final ResourceLocation PLAYER = ResourceLocation.withDefaultNamespace("player");
     private static final List<SlotContext> BROKEN = Collections.synchronizedList(new ArrayList<>());
 
     private CuriosApi() { }
@@ -50,7 +59,16 @@ public final class CuriosApi {
 
         CuriosInventory(LivingEntity wearer) {
             this.wearer = wearer;
-            curios.put("lighter", new StacksHandler("lighter", 1));
+            Map<String, Integer> sizes = new HashMap<>();
+            RegistryDataLoader.loadAllById("curios/slots", MapCodec.of(json -> json.has("size") ? json.get("size").getAsInt() : 1))
+                    .forEach((id, size) -> sizes.put(id.getPath(), size));
+            for (JsonObject entities : RegistryDataLoader.loadAll("curios/entities", MapCodec.of(json -> json))) {
+                if (!RegistryDataLoader.ids(entities.get("entities"), "entity_type").contains(PLAYER)) continue;
+                for (JsonElement slot : entities.getAsJsonArray("slots")) {
+                    String identifier = slot.getAsString();
+                    if (sizes.containsKey(identifier)) curios.putIfAbsent(identifier, new StacksHandler(identifier, sizes.get(identifier)));
+                }
+            }
         }
 
         @Override public LivingEntity getWearer() { return wearer; }
@@ -75,15 +93,7 @@ public final class CuriosApi {
         @Override
         public void setEquippedCurio(String identifier, int index, ItemStack stack) {
             ICurioStacksHandler handler = curios.get(identifier);
-            if (handler == null || handler.getSlots() <= index) {
-                StacksHandler grown = new StacksHandler(identifier, index + 1);
-                if (handler != null) {
-                    for (int i = 0; i < handler.getSlots(); i++) grown.getStacks().setStackInSlot(i, handler.getStacks().getStackInSlot(i));
-                }
-                curios.put(identifier, grown);
-                handler = grown;
-            }
-            handler.getStacks().setStackInSlot(index, stack);
+            if (handler != null && index < handler.getSlots()) handler.getStacks().setStackInSlot(index, stack);
         }
     }
 

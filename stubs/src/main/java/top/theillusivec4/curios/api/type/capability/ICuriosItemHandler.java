@@ -21,6 +21,6 @@ public interface ICuriosItemHandler {
     /** The non-empty stacks worn in slots of the given type, in slot order. */
     List<SlotResult> findCurios(String identifier);
 
-    /** Puts a stack into a slot of the given type (the slot type is added if missing). */
+    /** Puts a stack into a slot of the given type; nothing happens if the entity has no such slot. */
     void setEquippedCurio(String identifier, int index, ItemStack stack);
 }
