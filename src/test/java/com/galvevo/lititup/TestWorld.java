@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
@@ -82,9 +81,8 @@ final class TestWorld implements AutoCloseable {
     }
 
     /** This process's client plays the player, as in single player; closing leaves it. */
-    LocalPlayer joinClient() {
+    void joinClient() {
         Minecraft.getInstance().joinIntegratedServer(player);
-        return Minecraft.getInstance().player;
     }
 
     @Override
