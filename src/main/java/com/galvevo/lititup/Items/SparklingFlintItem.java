@@ -50,7 +50,7 @@ public class SparklingFlintItem extends Item {
         BlockState blockstate = level.m_8055_(blockpos);
 
         // Use is refused with no player, while the item is on cooldown, or while
-        // ShrinkItemDefinition reports a shrink item on the player.
+        // ShrinkItemDefinition.hasShrinkItem reports the shrink item missing from the player.
         if (player != null && !player.m_36335_().m_41519_(this) && !ShrinkItemDefinition.hasShrinkItem(player)) {
             boolean lit = true;
             BlockPos ignitePos;

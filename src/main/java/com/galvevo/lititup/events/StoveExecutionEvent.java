@@ -146,8 +146,8 @@ public class StoveExecutionEvent {
     }
 
     private static void handleSparklingFlint(PlayerInteractEvent.RightClickBlock event, Level level, BlockPos pos, BlockState state, Player player, ItemStack itemStack, InteractionHand hand) {
-        // If the player has the item that would be shrunk, nothing is lit and the click is
-        // cancelled with PASS.
+        // If the player lacks the item that would be shrunk (hasShrinkItem is true then), nothing
+        // is lit and the click is cancelled with PASS.
         if (ShrinkItemDefinition.hasShrinkItem(player)) {
             event.setCanceled(true);
             event.setCancellationResult(InteractionResult.PASS);

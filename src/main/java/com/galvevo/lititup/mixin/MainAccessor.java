@@ -1,8 +1,8 @@
 package com.galvevo.lititup.mixin;
 
-import net.minecraft.world.Container;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -16,5 +16,5 @@ public interface MainAccessor
 	 * matching the furnace itself uses.
 	 */
 	@Accessor("quickCheck") 
-	RecipeManager.CachedCheck<Container, ? extends AbstractCookingRecipe> getQuickCheck();
+	RecipeManager.CachedCheck<SingleRecipeInput, ? extends AbstractCookingRecipe> getQuickCheck();
 }

@@ -1,8 +1,8 @@
 package com.galvevo.lititup.mixins;
 
-import net.minecraft.world.Container;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -19,5 +19,5 @@ public interface MainAccessor {
      * applied.
      */
     @Accessor("quickCheck")
-     RecipeManager.CachedCheck<Container, ? extends AbstractCookingRecipe> getQuickCheck();
+     RecipeManager.CachedCheck<SingleRecipeInput, ? extends AbstractCookingRecipe> getQuickCheck();
 }

@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public class GuideButtonDefinition {
     // Button texture
-    private static final ResourceLocation BUTTON_TEXTURE = new ResourceLocation("lititup", "textures/gui/warning_sign.png");
+    private static final ResourceLocation BUTTON_TEXTURE = ResourceLocation.fromNamespaceAndPath("lititup", "textures/gui/warning_sign.png");
 
     /**
      * Creates a custom image button.

@@ -55,7 +55,7 @@ public class GuideScreen extends Screen {
     private static final int X_BUTTON_HEIGHT = 7;   // Height of X button for hover detection
     private static final int X_BUTTON_U = 142;      // U coordinate in spritesheet
     private static final int X_BUTTON_V = 105;      // V coordinate in spritesheet
-    private static final ResourceLocation BACKGROUND_TEXTURE = new ResourceLocation("lititup", "textures/gui/guide_background.png");
+    private static final ResourceLocation BACKGROUND_TEXTURE = ResourceLocation.fromNamespaceAndPath("lititup", "textures/gui/guide_background.png");
 
     // Fields for various components
     private final Screen previousScreen;

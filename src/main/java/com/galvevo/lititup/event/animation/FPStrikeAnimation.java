@@ -269,7 +269,7 @@ public final class FPStrikeAnimation {
         Vec3 p = eye
                 .add(look.scale(0.58))
                 .add(0.0, 0.152f, 0.0)
-                .add(0.0, 0.0, -0.048f);
+                .add(look.scale(0.048f));
 
         Vec3 worldUp = new Vec3(0, 1, 0);
         Vec3 sideVec = look.cross(worldUp);

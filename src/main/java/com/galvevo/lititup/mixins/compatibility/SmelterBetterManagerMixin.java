@@ -76,10 +76,9 @@ public class SmelterBetterManagerMixin implements IIgnited {
         boolean hasLiquidFuel = furnace.isLiquid() && furnace.fluidTank.getFluidStack().getAmount() > 0;
         boolean hasEnergy = furnace.hasUpgrade((UpgradeItem) Registration.ENERGY.get()) && furnace.energyStorage.getEnergyStored() >= furnace.EnergyUse();
 
-        // Liquid fuel or enough stored energy forces true and skips the original check, even with
+        // Liquid fuel or enough stored energy leaves the furnace's own check to decide, even with
         // no player ignition.
         if (hasLiquidFuel || hasEnergy) {
-            cir.setReturnValue(true);
             return;
         }
 

@@ -24,8 +24,8 @@ import org.jetbrains.annotations.NotNull;
 
 @OnlyIn(Dist.CLIENT)
 public class GuideTabbedScreen extends TabbedScreen {
-    private static final ResourceLocation TABS_TEXTURE = new ResourceLocation("lititup", "textures/gui/guide_tab.png");
-    private static final ResourceLocation BACKGROUND_TEXTURE = new ResourceLocation("lititup", "textures/gui/guide_background.png");
+    private static final ResourceLocation TABS_TEXTURE = ResourceLocation.fromNamespaceAndPath("lititup", "textures/gui/guide_tab.png");
+    private static final ResourceLocation BACKGROUND_TEXTURE = ResourceLocation.fromNamespaceAndPath("lititup", "textures/gui/guide_background.png");
     
     private static final int CONTENT_WIDTH = 141;
     private static final int CONTENT_HEIGHT = 176;

@@ -1,6 +1,6 @@
 package com.galvevo.lititup.util.ie;
 
-import net.minecraftforge.fml.ModList;
+import net.neoforged.fml.ModList;
 
 public class ImmersiveCheckUpdate {
     /**

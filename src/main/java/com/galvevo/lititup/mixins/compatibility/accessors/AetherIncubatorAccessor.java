@@ -2,9 +2,9 @@ package com.galvevo.lititup.mixins.compatibility.accessors;
 
 import com.aetherteam.aether.blockentity.IncubatorBlockEntity;
 
-import net.minecraft.world.Container;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.SingleRecipeInput;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
@@ -16,5 +16,5 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(IncubatorBlockEntity.class)
 public interface AetherIncubatorAccessor {
         @Accessor("quickCheck")
-        RecipeManager.CachedCheck<Container, ? extends AbstractCookingRecipe> getQuickCheck();
+        RecipeManager.CachedCheck<SingleRecipeInput, ? extends AbstractCookingRecipe> getQuickCheck();
 }

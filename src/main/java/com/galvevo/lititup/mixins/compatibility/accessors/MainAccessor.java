@@ -1,8 +1,8 @@
 package com.galvevo.lititup.mixins.compatibility.accessors;
 
-import net.minecraft.world.Container;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -15,6 +15,6 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(AbstractFurnaceBlockEntity.class)
 public interface MainAccessor {
     @Accessor("quickCheck")
-    RecipeManager.CachedCheck<Container, ? extends AbstractCookingRecipe> getQuickCheck();
+    RecipeManager.CachedCheck<SingleRecipeInput, ? extends AbstractCookingRecipe> getQuickCheck();
 
 }
