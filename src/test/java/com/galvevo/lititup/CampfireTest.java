@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.entity.CampfireBlockEntity;
 
-/** J8: campfires are placed unlit and lit by the player; food still goes on. */
+/** Campfires are placed unlit and lit by the player; food still goes on. */
 class CampfireTest {
     private static final BlockPos POS = new BlockPos(0, 1, 0);
 

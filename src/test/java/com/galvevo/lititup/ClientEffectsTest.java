@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** J4 (client), J14, J15: what this process's client shows, as it plays the server's player. */
+/** What this process's client shows, as it plays the server's player. */
 class ClientEffectsTest {
     private static final Minecraft MC = Minecraft.getInstance();
 

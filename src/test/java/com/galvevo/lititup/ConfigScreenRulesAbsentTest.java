@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.galvevo.booklinggear.api.visibility.VisibilityChecker;
 
-/** J16 with the compatible mods absent: their switches are hidden from the config screen. */
+/** The config screen with the compatible mods absent: their switches are hidden from the config screen. */
 @Tag("absent")
 class ConfigScreenRulesAbsentTest {
     @Test

@@ -12,7 +12,7 @@ import com.galvevo.booklinggear.api.warning.WarningConfigChecker;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** J16: the config screen rules registered at client setup, with every compatible mod loaded. */
+/** The config screen rules registered at client setup, with every compatible mod loaded. */
 class ConfigScreenRulesTest {
     static final List<ModConfigSpec.BooleanValue> COMPAT_SWITCHES = List.of(ModConfiguration.BRICK_FURNACE, ModConfiguration.IRON_FURNACE,
             ModConfiguration.MK2_FURNACE, ModConfiguration.BETTER_FURNACE, ModConfiguration.FARMERS_DELIGHT, ModConfiguration.CROCK_POT,

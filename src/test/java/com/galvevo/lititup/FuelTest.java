@@ -14,7 +14,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 
-/** J9: a furnace burns switchgrass fiber for 100 ticks and a bale for 800. */
+/** A furnace burns switchgrass fiber for 100 ticks and a bale for 800. */
 class FuelTest {
     private static int burnTimeIn(ItemLike fuel) {
         try (TestWorld world = new TestWorld()) {

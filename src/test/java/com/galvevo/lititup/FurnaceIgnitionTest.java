@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.FurnaceBlockEntity;
 
-/** J2: a furnace with fuel and something to smelt waits until a player lights it. */
+/** A furnace with fuel and something to smelt waits until a player lights it. */
 class FurnaceIgnitionTest {
     @Test
     void furnaceWaitsForFlintAndSteelThenSmelts() {

@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootTable;
 
-/** J7: the golden lighter lights like flint and steel, is repaired with gold, and lies in four chest loot tables. */
+/** The golden lighter lights like flint and steel, is repaired with gold, and lies in four chest loot tables. */
 class GoldenLighterTest {
     @Test
     void setsFireLikeFlintAndSteelAndIsRepairedByGoldNotIron() {

@@ -22,7 +22,7 @@ import net.minecraft.client.gui.screens.inventory.FurnaceScreen;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 
-/** J17: the guide button on the vanilla furnace screen, and the guide it opens. */
+/** The guide button on the vanilla furnace screen, and the guide it opens. */
 class GuideScreenTest {
     private static final Minecraft MC = Minecraft.getInstance();
 

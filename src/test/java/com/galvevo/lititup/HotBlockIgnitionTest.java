@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** J3 and J28: heat below, or an active Immersive Engineering heater beside, starts a furnace. */
+/** Heat below, or an active Immersive Engineering heater beside, starts a furnace. */
 class HotBlockIgnitionTest {
     private static boolean startsOnItsOwn(BlockState below, ResourceKey<Biome> biome, boolean raining) {
         try (TestWorld world = new TestWorld()) {

@@ -13,7 +13,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.block.Blocks;
 
-/** J13: the root on login, and the ignition advancements. */
+/** The root on login, and the ignition advancements. */
 class IgnitionAdvancementTest {
     @Test
     void firstIgnitionAwardsLightFurnaceOnly() {

@@ -12,7 +12,7 @@ import com.galvevo.lititup.ModFurnacesTest.ModFurnace;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-/** J18-J21 with Iron Furnaces, Furnace Mk2, Better Furnaces and Brick Furnace absent: no gate mixin and no listener of theirs. */
+/** Other mods' furnaces with Iron Furnaces, Furnace Mk2, Better Furnaces and Brick Furnace absent: no gate mixin and no listener of theirs. */
 @Tag("absent")
 class ModFurnacesAbsentTest {
     @Test

@@ -27,7 +27,7 @@ import vapourdrive.vapourware.shared.utils.MachineUtils.Area;
 import wily.betterfurnaces.blockentity.SmeltingBlockEntity;
 import wily.betterfurnaces.init.ModObjects;
 
-/** J18-J21: the furnaces of Iron Furnaces, Furnace Mk2, Better Furnaces and Brick Furnace wait for the player too. */
+/** The furnaces of Iron Furnaces, Furnace Mk2, Better Furnaces and Brick Furnace wait for the player too. */
 class ModFurnacesTest {
     static final BlockPos POS = new BlockPos(0, 1, 0);
 

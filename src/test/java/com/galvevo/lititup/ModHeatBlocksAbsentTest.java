@@ -17,7 +17,7 @@ import net.satisfy.farm_and_charm.core.registry.ObjectRegistry;
 
 import vectorwing.farmersdelight.common.registry.ModBlocks;
 
-/** J22-J27 with Aether, Tough As Nails, Overgeared, Farmer's Delight, Farm & Charm and Crock Pot absent. */
+/** Other mods' heat blocks and stoves with Aether, Tough As Nails, Overgeared, Farmer's Delight, Farm & Charm and Crock Pot absent. */
 @Tag("absent")
 class ModHeatBlocksAbsentTest {
     @Test

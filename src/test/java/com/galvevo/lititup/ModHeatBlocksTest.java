@@ -37,7 +37,7 @@ import net.stirdrem.overgeared.block.ModBlocks;
 import toughasnails.block.WaterPurifierBlock;
 import toughasnails.init.TANObjects;
 
-/** J22-J24 and J27: other mods' heat blocks with fuel and input wait until a player lights them. */
+/** Other mods' heat blocks with fuel and input wait until a player lights them. */
 class ModHeatBlocksTest {
     static final BlockPos POS = new BlockPos(0, 1, 0);
 

@@ -28,7 +28,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
-/** J1: the host loads the mod, fills its registries and applies its mixins. */
+/** The host loads the mod, fills its registries and applies its mixins. */
 class ModLoadingTest {
     private static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath(LitItUp.MOD_ID, path);

@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** J4 (server side) and J5: two flints on switchgrass fuel, and a golden lighter worn as a curio. */
+/** Two flints on switchgrass fuel, and a golden lighter worn as a curio. */
 class PlayerIgnitionSourcesTest {
     private static BlockPos furnaceWith(TestWorld world, ItemStack fuel) {
         return world.furnace(Blocks.FURNACE, new ItemStack(Items.RAW_IRON), fuel).getBlockPos();

@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** J6: sparkling flint on candles, candle cakes, campfires and stone, through the player's right-click. */
+/** Sparkling flint on candles, candle cakes, campfires and stone, through the player's right-click. */
 class SparklingFlintTest {
     private static final BlockPos POS = new BlockPos(0, 1, 0);
 

@@ -22,7 +22,7 @@ import net.satisfy.farm_and_charm.core.registry.ObjectRegistry;
 
 import vectorwing.farmersdelight.common.registry.ModBlocks;
 
-/** J25 and J26: Farmer's Delight and Farm & Charm stoves are placed unlit and lit by the player. */
+/** Farmer's Delight and Farm & Charm stoves are placed unlit and lit by the player. */
 class StovesTest {
     static final BlockPos POS = new BlockPos(0, 1, 0);
 

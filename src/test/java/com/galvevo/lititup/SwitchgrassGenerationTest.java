@@ -12,7 +12,7 @@ import com.galvevo.lititup.block.ModBlocks;
 
 import net.minecraft.core.BlockPos;
 
-/** J12: switchgrass patches generate from the worldgen data and the biome modifier. */
+/** Switchgrass patches generate from the worldgen data and the biome modifier. */
 class SwitchgrassGenerationTest {
     /** The switchgrass in 8 x 8 chunks of a seeded world, with the spawn switch as the server starts and as they generate. */
     private static List<BlockPos> generate(boolean spawnAtStart, boolean spawnAtGeneration, int rarity) {

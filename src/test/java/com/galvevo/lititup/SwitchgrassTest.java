@@ -23,7 +23,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/** J10 and J11: the switchgrass crop on its soils, bone meal, drops and fire; bone meal on grass spawning it. */
+/** The switchgrass crop on its soils, bone meal, drops and fire; bone meal on grass spawning it. */
 class SwitchgrassTest {
     private static final BlockPos SOIL = new BlockPos(0, 0, 0);
 
