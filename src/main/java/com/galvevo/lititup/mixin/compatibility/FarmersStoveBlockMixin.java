@@ -11,13 +11,13 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-import vectorwing.farmersdelight.common.block.AbstractStoveBlock;
+import vectorwing.farmersdelight.common.block.StoveBlock;
 
 /**
  * Both branches overwrite LIT. With FARMERS_DELIGHT on, stoves are placed unlit so they need
  * igniting; with it off, they are always placed lit.
  */
-@Mixin(AbstractStoveBlock.class)
+@Mixin(StoveBlock.class)
 public abstract class FarmersStoveBlockMixin {
 
     @Inject(method = "getStateForPlacement", at = @At("RETURN"), cancellable = true)
