@@ -13,10 +13,7 @@ import com.galvevo.lititup.particle.ModParticles;
 import com.galvevo.lititup.particle.SignFlameParticle;
 import com.galvevo.lititup.util.RestartOnChangeDoubleConfig;
 
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModList;
@@ -24,7 +21,6 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
-import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
  * Client-only subscriber on the mod bus, so none of these handlers run on a dedicated server.
@@ -36,27 +32,27 @@ public class LitItUpClient {
 	public static void registerParticleFactories(RegisterParticleProvidersEvent event) {
 		// The four sign flame variants share one provider class. A new variant needs its own line
 		// here, or its type gets no sprite set on the client.
-		event.registerSpriteSet((ParticleType) ModParticles.SIGN_FLAME_V1.get(), SignFlameParticle.Provider::new);
-		event.registerSpriteSet((ParticleType) ModParticles.SIGN_FLAME_V2.get(), SignFlameParticle.Provider::new);
-		event.registerSpriteSet((ParticleType) ModParticles.SIGN_FLAME_V3.get(), SignFlameParticle.Provider::new);
-		event.registerSpriteSet((ParticleType) ModParticles.SIGN_FLAME_V4.get(), SignFlameParticle.Provider::new);
+		event.registerSpriteSet(ModParticles.SIGN_FLAME_V1.get(), SignFlameParticle.Provider::new);
+		event.registerSpriteSet(ModParticles.SIGN_FLAME_V2.get(), SignFlameParticle.Provider::new);
+		event.registerSpriteSet(ModParticles.SIGN_FLAME_V3.get(), SignFlameParticle.Provider::new);
+		event.registerSpriteSet(ModParticles.SIGN_FLAME_V4.get(), SignFlameParticle.Provider::new);
 	}
 
 	@SubscribeEvent
 	public static void registerBlockColors(RegisterColorHandlersEvent.Block event) {
-		event.register(new SwitchGrassBlockColor(), (Block) ModBlocks.SWITCHGRASS.get());
-		event.register(new BaledSwitchgrassBlockColor(), (Block) ModBlocks.BALED_SWITCHGRASS.get());
+		event.register(new SwitchGrassBlockColor(), ModBlocks.SWITCHGRASS.get());
+		event.register(new BaledSwitchgrassBlockColor(), ModBlocks.BALED_SWITCHGRASS.get());
 	}
 
 	@SubscribeEvent
 	public static void registerItemColors(RegisterColorHandlersEvent.Item event) {
-		event.register(new SparklingFlintItemColor(), (ItemLike) ModItems.SPARKLING_FLINT.get());
-		event.register(new SwitchGrassItemColor(), (ItemLike) ModItems.SWITCHGRASS_FIBER.get());
+		event.register(new SparklingFlintItemColor(), ModItems.SPARKLING_FLINT.get());
+		event.register(new SwitchGrassItemColor(), ModItems.SWITCHGRASS_FIBER.get());
 
 		// The block items reuse the item color classes, so the switchgrass block item is tinted by
 		// the same SwitchGrassItemColor logic as the fiber.
-		event.register(new SwitchGrassItemColor(), ((Block) ModBlocks.SWITCHGRASS.get()).asItem());
-		event.register(new BaledSwitchgrassItemColor(), ((Block) ModBlocks.BALED_SWITCHGRASS.get()).asItem());
+		event.register(new SwitchGrassItemColor(), ModBlocks.SWITCHGRASS.get().asItem());
+		event.register(new BaledSwitchgrassItemColor(), ModBlocks.BALED_SWITCHGRASS.get().asItem());
 	}
 
 	@SubscribeEvent
@@ -69,7 +65,7 @@ public class LitItUpClient {
 	private static void registerConfigRules() {
 		// A change to the loot chance only raises a warning here. The message asks for a world
 		// restart because the new value does not reach a running world.
-		WarningConfigChecker.register(new RestartOnChangeDoubleConfig((ModConfigSpec.ConfigValue) ModConfiguration.GOLDEN_LIGHTER_LOOT_CHANCE, Component.literal("Changing the Golden Lighter Loot Chance option requires a restart of the world for changes to take effect.")));
+		WarningConfigChecker.register(new RestartOnChangeDoubleConfig(ModConfiguration.GOLDEN_LIGHTER_LOOT_CHANCE, Component.literal("Changing the Golden Lighter Loot Chance option requires a restart of the world for changes to take effect.")));
 
 		// Each compatibility toggle is shown only while its mod id is loaded, and the id must
 		// match exactly (e.g. "farm_and_charm" gates CANDLELIGHT). The check is passed as a

@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -23,7 +22,7 @@ public class ItemGroupMod {
      * by then.
      */
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> LIT_IT_UP = CREATIVE_MODE_TABS.register("lititup", () -> CreativeModeTab.builder()
-            .icon(() -> new ItemStack((ItemLike) ModItems.SPARKLING_FLINT.get())).title(Component.translatable("itemGroup.lititup"))
+            .icon(() -> new ItemStack(ModItems.SPARKLING_FLINT.get())).title(Component.translatable("itemGroup.lititup"))
             .displayItems((parameters, output) -> {
                 // Items show in the tab in the order they are accepted here.
                 output.accept(ModItems.SPARKLING_FLINT.get());
