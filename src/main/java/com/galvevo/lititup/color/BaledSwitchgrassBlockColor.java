@@ -22,7 +22,7 @@ public class BaledSwitchgrassBlockColor implements BlockColor {
         // otherwise -1 leaves the texture untinted.
         if (tintIndex == 0 && world != null && pos != null) {
             // The config value is read as a Double and narrowed to float for the blend.
-            float blend = ((Double) ModClientConfiguration.COLOR_BLEND_BLOCK.get()).floatValue();
+            float blend = ModClientConfiguration.COLOR_BLEND_BLOCK.get().floatValue();
             color = ColorUtil.getBaseTintedColor(world, pos, blend);
         }
         return color;

@@ -32,7 +32,7 @@ public class BaledSwitchgrassItemColor implements ItemColor {
                 if (player != null) {
                     BlockPos playerPos = player.blockPosition();
                     ClientLevel world = player.clientLevel;
-                    float blend = ((Double) ModClientConfiguration.COLOR_BLEND_ITEM.get()).floatValue();
+                    float blend = ModClientConfiguration.COLOR_BLEND_ITEM.get().floatValue();
                     // The tint follows the player's block position, not where the item is drawn.
                     color = ColorUtil.getSmoothGrassColor(world, playerPos, blend);
                 }

@@ -21,7 +21,7 @@ public class SwitchGrassBlockColor implements BlockColor {
         // Same rule as the baled block: the crop's tint layer 0 follows the biome at its position,
         // and without a world or position -1 leaves the texture untinted. Every age uses it.
         if (tintIndex == 0 && world != null && pos != null) {
-            float blend = ((Double) ModClientConfiguration.COLOR_BLEND_BLOCK.get()).floatValue();
+            float blend = ModClientConfiguration.COLOR_BLEND_BLOCK.get().floatValue();
             color = ColorUtil.getBaseTintedColor(world, pos, blend);
         }
         return color;

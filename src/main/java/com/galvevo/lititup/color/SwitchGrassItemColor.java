@@ -30,7 +30,7 @@ public class SwitchGrassItemColor implements ItemColor {
             if (player != null) {
                 BlockPos playerPos = player.blockPosition();
                 ClientLevel world = player.clientLevel;
-                float blend = ((Double) ModClientConfiguration.COLOR_BLEND_ITEM.get()).floatValue();
+                float blend = ModClientConfiguration.COLOR_BLEND_ITEM.get().floatValue();
                 return ColorUtil.getSmoothGrassColor(world, playerPos, blend);
             }
             return -1;
