@@ -144,7 +144,7 @@ public final class TPStrikeAnimation {
             // Each segment rescales the phase to a local u from 0 to 1, so its easing spans the
             // whole segment.
             float u = phase / WINDUP_T;
-            float w = (float) easeOutCubic(u);
+            float w = easeOutCubic(u);
             return lerpAngles(base, preImpact, w);
 
         } else if (phase <= STRIKE_T) {
@@ -163,14 +163,14 @@ public final class TPStrikeAnimation {
 
         } else if (phase <= RECOIL_T) {
             float u = (phase - IMPACT_HOLD_T) / (RECOIL_T - IMPACT_HOLD_T);
-            float w = (float) easeOutCubic(u);
+            float w = easeOutCubic(u);
             return lerpAngles(impact, recoil, w);
 
         } else {
             // The last segment blends back to the vanilla base, so at phase 1 the arms match the
             // unmodified pose.
             float u = (phase - RECOIL_T) / (1.0f - RECOIL_T);
-            float w = (float) easeOutCubic(u);
+            float w = easeOutCubic(u);
             return lerpAngles(recoil, base, w);
         }
     }
