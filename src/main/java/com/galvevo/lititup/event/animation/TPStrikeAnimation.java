@@ -134,7 +134,7 @@ public final class TPStrikeAnimation {
 
         // Recoil pose
         Angles recoil = new Angles(
-                deg(-X_RAISE_DEG + 6f),
+                deg(-X_RAISE_DEG + RECOIL_X_DEG),
                 deg(-YAW_TO_CENTER_DEG * s * 0.55f),
                 deg(-ROLL_EDGE_DEG * s * 0.55f)
         );
