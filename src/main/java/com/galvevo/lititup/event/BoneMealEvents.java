@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -99,7 +100,7 @@ public final class BoneMealEvents {
             if (!server.getBlockState(pos).isAir()) continue;
             if (!state.canSurvive(server, pos)) continue;
 
-            server.setBlock(pos, state, 3);
+            server.setBlock(pos, state, Block.UPDATE_ALL);
             placed++;
         }
     }
