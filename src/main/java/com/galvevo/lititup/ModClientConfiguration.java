@@ -5,8 +5,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
- * Per-player visual settings, registered as a CLIENT config whatever the builder variable is
- * called.
+ * Per-player visual settings, registered as a CLIENT config.
  */
 @SuppressWarnings("deprecation")
 public class ModClientConfiguration {
@@ -20,24 +19,24 @@ public class ModClientConfiguration {
 	static {
 		// Every push below is matched by a pop before build(), so the keys sit under "Guide Book"
 		// and "Visual & Color Effects".
-		ModConfigSpec.Builder SERVER_BUILDER = new ModConfigSpec.Builder();
+		ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 
-		SERVER_BUILDER.push("Guide Book");
-		SERVER_BUILDER.comment("Show the in game guide screen within the compatible furnace blocks.");
-		GUIDE_SCREEN = SERVER_BUILDER.define("Guide_Screen", true);
-		SERVER_BUILDER.pop();
+		BUILDER.push("Guide Book");
+		BUILDER.comment("Show the in game guide screen within the compatible furnace blocks.");
+		GUIDE_SCREEN = BUILDER.define("Guide_Screen", true);
+		BUILDER.pop();
 		
-		SERVER_BUILDER.push("Visual & Color Effects");
-		SERVER_BUILDER.comment("Show particles when manual ignition occurs.");
-		PARTICLES = SERVER_BUILDER.define("Ignite_Particles", true);
+		BUILDER.push("Visual & Color Effects");
+		BUILDER.comment("Show particles when manual ignition occurs.");
+		PARTICLES = BUILDER.define("Ignite_Particles", true);
 
-		SERVER_BUILDER.comment("Show a bright flash on a successful double flint ignition.");
-		FLINT_IGNITION_FLASH = SERVER_BUILDER.define("Flint_Ignition_Flash", true);
+		BUILDER.comment("Show a bright flash on a successful double flint ignition.");
+		FLINT_IGNITION_FLASH = BUILDER.define("Flint_Ignition_Flash", true);
 
-		SERVER_BUILDER.comment("Use biome colors for Switchgrass elements within the mod's items. If false, the item's color will be fixed.");
-		DYNAMIC_ITEM_COLOR = SERVER_BUILDER.define("Dynamic_Item_Color", true);
+		BUILDER.comment("Use biome colors for Switchgrass elements within the mod's items. If false, the item's color will be fixed.");
+		DYNAMIC_ITEM_COLOR = BUILDER.define("Dynamic_Item_Color", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Color tone for block texture.
 
 				Blend (0.0\u20132.0):
@@ -47,9 +46,9 @@ public class ModClientConfiguration {
 				""");
 		// Default 0.4, bounded to 0.0–2.0. A file value outside that range fails the spec's range
 		// check on load.
-		COLOR_BLEND_BLOCK = SERVER_BUILDER.defineInRange("Color_Blend_Block", 0.4, 0.0, 2.0);
+		COLOR_BLEND_BLOCK = BUILDER.defineInRange("Color_Blend_Block", 0.4, 0.0, 2.0);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Color tone for item textures.
 
 				Blend (0.0\u20132.0):
@@ -57,10 +56,10 @@ public class ModClientConfiguration {
 				 - 1.0: bright yellow
 				 - >1.0: stronger yellow (useful with shaders)
 				""");
-		COLOR_BLEND_ITEM = SERVER_BUILDER.defineInRange("Color_Blend_Item", 0.3, 0.0, 2.0);
-		SERVER_BUILDER.pop();
+		COLOR_BLEND_ITEM = BUILDER.defineInRange("Color_Blend_Item", 0.3, 0.0, 2.0);
+		BUILDER.pop();
 
-		SPEC = SERVER_BUILDER.build();
+		SPEC = BUILDER.build();
 	}
 	
 	public static void registerConfig(ModContainer container) {
