@@ -10,7 +10,6 @@ import com.galvevo.lititup.util.SmelterUtil;
 import com.galvevo.lititup.util.aether.AetherCompatibilityUtils;
 import com.galvevo.lititup.util.curio.CurioUtil;
 
-import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -98,7 +97,7 @@ public abstract class MainSmelterExecutorMixin extends BaseEntityBlock {
 
         // Matching is by full registry id string, so list entries must look like
         // "minecraft:flint_and_steel".
-        return id != null && ((List<?>) ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get()).contains(id.toString());
+        return id != null && ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get().contains(id.toString());
     }
 
     /**
