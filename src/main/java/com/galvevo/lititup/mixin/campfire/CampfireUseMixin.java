@@ -62,8 +62,7 @@ public abstract class CampfireUseMixin {
         if (handStack.isEmpty()) return false;
         var be = level.getBlockEntity(pos);
         if (be instanceof net.minecraft.world.level.block.entity.CampfireBlockEntity campfireBE) {
-            java.util.Optional<net.minecraft.world.item.crafting.RecipeHolder<net.minecraft.world.item.crafting.CampfireCookingRecipe>> recipe = campfireBE.getCookableRecipe(handStack);
-            return recipe.isPresent();
+            return campfireBE.getCookableRecipe(handStack).isPresent();
         }
         return false;
     }
