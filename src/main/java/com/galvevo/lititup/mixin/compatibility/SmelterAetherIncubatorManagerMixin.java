@@ -76,9 +76,9 @@ public class SmelterAetherIncubatorManagerMixin implements IIgnited {
      * not interrupted.
      */
     @Inject(method = "canIncubate", at = @At("HEAD"), cancellable = true, remap = false)
-    private void onCanBurn(@Nullable RecipeHolder<IncubationRecipe> recipe,
-                           NonNullList<ItemStack> stacks,
-                           CallbackInfoReturnable<Boolean> cir) {
+    private void onCanIncubate(@Nullable RecipeHolder<IncubationRecipe> recipe,
+                               NonNullList<ItemStack> stacks,
+                               CallbackInfoReturnable<Boolean> cir) {
         if (!ModConfiguration.AETHER.get()) return;
         // An incubator that is already burning or part-way through incubating is never stopped;
         // only a fresh start is gated.
@@ -108,7 +108,7 @@ public class SmelterAetherIncubatorManagerMixin implements IIgnited {
      * <p>Single job: reset the ignition flag when the block's LIT property is false, so the
      * next use requires re-ignition.
      *
-     * <p>Condition gating is handled by {@link #onCanBurn}.
+     * <p>Condition gating is handled by {@link #onCanIncubate}.
      */
     @Inject(method = "serverTick", at = @At("TAIL"), remap = false)
     private static void onServerTick(Level level, BlockPos pos, BlockState state, IncubatorBlockEntity entity, CallbackInfo ci) {
