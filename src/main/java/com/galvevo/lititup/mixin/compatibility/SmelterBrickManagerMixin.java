@@ -84,7 +84,7 @@ public abstract class SmelterBrickManagerMixin implements IIgnited, IIgnitedNbt 
 
         // The Immersive Engineering heater bypass applies only to BrickFurnaceBlockEntity
         // instances. Other subclasses still go through the normal gate.
-        if(((Object) furnace) instanceof BrickFurnaceBlockEntity && ImmersiveHeaterCompatibility.isHeating(furnace)) return;
+        if(furnace instanceof BrickFurnaceBlockEntity && ImmersiveHeaterCompatibility.isHeating(furnace)) return;
 
         Level world = furnace.getLevel();
         BlockPos pos = furnace.getBlockPos();
