@@ -5,6 +5,7 @@ import com.galvevo.lititup.util.interfaces.ICandleStoveState;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -66,9 +67,9 @@ public abstract class CandleCookingHeatMixin extends BlockEntity {
         }
 
         // BlockState values are shared instances, so an identity check detects an unchanged state
-        // and skips setBlock. Flag 3 updates neighbours and notifies clients.
+        // and skips setBlock. UPDATE_ALL updates neighbours and notifies clients.
         if (updated != current) {
-            level.setBlock(this.getBlockPos(), updated, 3);
+            level.setBlock(this.getBlockPos(), updated, Block.UPDATE_ALL);
             this.setChanged();
         }
     }

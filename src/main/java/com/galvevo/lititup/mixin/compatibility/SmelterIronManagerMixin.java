@@ -15,6 +15,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
@@ -191,9 +192,9 @@ public abstract class SmelterIronManagerMixin implements IIgnited, IAugment {
         if(augmentBlock.getBlueAugment().isEmpty() && !currentBlueAugment.isEmpty()) {
             augmentBlock.setBlueAugment(currentBlueAugment.copy());
         } else if(!augmentBlock.getBlueAugment().isEmpty() && currentBlueAugment.isEmpty()) {
-            // Flag 3 notifies neighbours and sends the change to clients. The local state still
+            // UPDATE_ALL notifies neighbours and sends the change to clients. The local state still
             // holds the earlier LIT value, so the ignition flag is cleared on the next tick.
-            level.setBlock(pos, state.setValue(BlockStateProperties.LIT, false), 3);
+            level.setBlock(pos, state.setValue(BlockStateProperties.LIT, false), Block.UPDATE_ALL);
             augmentBlock.setBlueAugment(ItemStack.EMPTY);
         }
 

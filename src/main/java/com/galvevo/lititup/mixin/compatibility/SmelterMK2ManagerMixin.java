@@ -8,6 +8,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 
@@ -199,12 +200,12 @@ public abstract class SmelterMK2ManagerMixin implements IIgnited {
                 && furnace.getFurnaceData().get(FurnaceData.Data.COOK_PROGRESS) != 0;
         this.emptyInputTime = active ? 0 : this.emptyInputTime + 1;
 
-        // On the 61st idle tick in a row, the block is set unlit. Flag 3 notifies neighbours and
+        // On the 61st idle tick in a row, the block is set unlit. UPDATE_ALL notifies neighbours and
         // sends the change to clients.
         if (this.emptyInputTime > 60 && furnace.getLevel() != null) {
             this.ignited = false;
             furnace.getLevel().setBlock(furnace.getBlockPos(),
-                    furnace.getBlockState().setValue(BlockStateProperties.LIT, false), 3);
+                    furnace.getBlockState().setValue(BlockStateProperties.LIT, false), Block.UPDATE_ALL);
             furnace.setChanged();
         }
     }
