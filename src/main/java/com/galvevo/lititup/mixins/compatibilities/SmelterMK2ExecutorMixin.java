@@ -1,6 +1,6 @@
 package com.galvevo.lititup.mixins.compatibilities;
 
-import com.galvevo.lititup.Items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.LitFurnaceExecutorSet;
 import com.galvevo.lititup.ModConfiguration;
 import com.galvevo.lititup.util.interfaces.IIgnitable;
 
