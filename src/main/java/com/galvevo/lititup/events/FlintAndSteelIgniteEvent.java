@@ -1,7 +1,7 @@
 package com.galvevo.lititup.events;
 
 import com.galvevo.lititup.ModConfiguration;
-import com.galvevo.lititup.items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.ItemRegister;
 import com.galvevo.lititup.util.ItemReplacementUtil;
 
 import net.minecraft.entity.player.PlayerEntity;
@@ -34,7 +34,7 @@ public class FlintAndSteelIgniteEvent {
         ItemStack itemStack = player.func_184614_ca();
         
         // Only restrict placement when the player's main-hand item is the sparkling flint.
-        if (itemStack.func_77973_b() == LitFurnaceExecutorSet.SPARKLING_FLINT.get()) {
+        if (itemStack.func_77973_b() == ItemRegister.SPARKLING_FLINT.get()) {
             ItemStack configuredItemStack = ItemReplacementUtil.getConfiguredSwitchgrassReplacement();
             // The configured stack is compared by identity, so only this exact shared instance
             // lifts the restriction. A null value passes this check, but it is not cancelled below
@@ -61,7 +61,7 @@ public class FlintAndSteelIgniteEvent {
         ItemStack itemStack = event.getItemStack();
 
         // Only restrict usage when the player is actually holding the item.
-        if (itemStack.func_77973_b() == LitFurnaceExecutorSet.SPARKLING_FLINT.get()) {          
+        if (itemStack.func_77973_b() == ItemRegister.SPARKLING_FLINT.get()) {          
             ItemStack configuredItemStack = ItemReplacementUtil.getConfiguredSwitchgrassReplacement();
             if (configuredItemStack == ItemStack.field_190927_a) {
                 return;

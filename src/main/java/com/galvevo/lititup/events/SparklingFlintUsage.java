@@ -1,7 +1,7 @@
 package com.galvevo.lititup.events;
 
 import com.galvevo.lititup.ModConfiguration;
-import com.galvevo.lititup.items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.ItemRegister;
 import com.galvevo.lititup.util.ItemReplacementUtil;
 
 import net.minecraft.network.chat.Component;
@@ -24,7 +24,7 @@ public class SparklingFlintUsage {
     public static void onSparklingFlintEntityPlace(BlockEvent.EntityPlaceEvent event) {
         if (event.getEntity() instanceof Player player) {
             ItemStack itemStack = player.m_21205_();
-            if (itemStack.m_41720_() == LitFurnaceExecutorSet.SPARKLING_FLINT.get()) {
+            if (itemStack.m_41720_() == ItemRegister.SPARKLING_FLINT.get()) {
                 ItemStack configuredItemStack = ItemReplacementUtil.getConfiguredSwitchgrassReplacement();
                 // A blank config returns the shared empty stack, checked by identity, so nothing
                 // is required.
@@ -46,7 +46,7 @@ public class SparklingFlintUsage {
     public static void onSparklingFlintClick(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
         ItemStack itemStack = event.getItemStack();
-        if (itemStack.m_41720_() == LitFurnaceExecutorSet.SPARKLING_FLINT.get()) {
+        if (itemStack.m_41720_() == ItemRegister.SPARKLING_FLINT.get()) {
             if (player.m_36335_().m_41519_(itemStack.m_41720_())) {
                 return;
             }

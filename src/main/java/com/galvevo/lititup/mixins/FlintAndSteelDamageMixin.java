@@ -1,6 +1,6 @@
 package com.galvevo.lititup.mixins;
 
-import com.galvevo.lititup.items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.ItemRegister;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -25,8 +25,8 @@ public class FlintAndSteelDamageMixin {
         ItemStack itemStack = (ItemStack)(Object)this;
         // Damage without a player source has no inventory or persistent data to flag.
         if (damager == null) return;
-        if (itemStack.m_41720_() == LitFurnaceExecutorSet.SPARKLING_FLINT.get()) {
-            boolean hasSwitchgrass = damager.m_150109_().m_36063_(new ItemStack(LitFurnaceExecutorSet.SWITCHGRASS_FIBER.get()));
+        if (itemStack.m_41720_() == ItemRegister.SPARKLING_FLINT.get()) {
+            boolean hasSwitchgrass = damager.m_150109_().m_36063_(new ItemStack(ItemRegister.SWITCHGRASS_FIBER.get()));
             if (hasSwitchgrass) {
                 // Only sets a flag on the player; nothing here consumes the fiber or cancels the
                 // damage.

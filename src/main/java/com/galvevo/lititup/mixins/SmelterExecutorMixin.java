@@ -1,7 +1,7 @@
 package com.galvevo.lititup.mixins;
 
 import com.galvevo.lititup.ModConfiguration;
-import com.galvevo.lititup.items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.ItemRegister;
 import com.galvevo.lititup.util.IIgnitable;
 
 import java.util.List;
@@ -66,10 +66,10 @@ public abstract class SmelterExecutorMixin {
                     .map(regName -> ForgeRegistries.ITEMS.getValue(new ResourceLocation(regName)))
                     .filter(Objects::nonNull)
                     .filter(Item::m_41465_)
-                    .filter(item -> item != Items.f_42409_ && item != LitFurnaceExecutorSet.SPARKLING_FLINT.get())
+                    .filter(item -> item != Items.f_42409_ && item != ItemRegister.SPARKLING_FLINT.get())
                     .toList();
 
-            if (currentItem == Items.f_42409_ || currentItem == LitFurnaceExecutorSet.SPARKLING_FLINT.get()
+            if (currentItem == Items.f_42409_ || currentItem == ItemRegister.SPARKLING_FLINT.get()
                     || validItems.contains(currentItem)) {
 
                 BlockEntity tileEntity = world.m_7702_(pos);

@@ -1,6 +1,6 @@
 package com.galvevo.lititup.mixins;
 
-import com.galvevo.lititup.items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.ItemRegister;
 import com.galvevo.lititup.util.ItemReplacementUtil;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -29,7 +29,7 @@ public class SparklingFlintDamageMixin {
             return;
         }
 
-        if (itemStack.m_41720_() == LitFurnaceExecutorSet.SPARKLING_FLINT.get()) {
+        if (itemStack.m_41720_() == ItemRegister.SPARKLING_FLINT.get()) {
             ItemStack configuredItemStack = ItemReplacementUtil.getConfiguredSwitchgrassReplacement();
             if (configuredItemStack == ItemStack.f_41583_) return;
 

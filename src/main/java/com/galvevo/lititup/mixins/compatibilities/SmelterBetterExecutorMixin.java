@@ -1,7 +1,7 @@
 package com.galvevo.lititup.mixins.compatibilities;
 
 import com.galvevo.lititup.ModConfiguration;
-import com.galvevo.lititup.items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.ItemRegister;
 import com.galvevo.lititup.util.IIgnitable;
 
 import java.util.List;
@@ -93,14 +93,14 @@ public abstract class SmelterBetterExecutorMixin {
                 .map(regName -> ForgeRegistries.ITEMS.getValue(new ResourceLocation(regName)))
                 .filter(Objects::nonNull)
                 .filter(Item::m_41465_)
-                .filter(i -> i != Items.f_42409_ && i != LitFurnaceExecutorSet.SPARKLING_FLINT.get())
+                .filter(i -> i != Items.f_42409_ && i != ItemRegister.SPARKLING_FLINT.get())
                 .toList();
 
         // Are the conditions to activate logic met?
         boolean isItemValid = convertedItems.contains(currentItem);
         // Flint and steel and sparkling flint are filtered out of the configured list and handled
         // here instead, so they always count even if the config omits them.
-        boolean isItemSpecial = (currentItem == Items.f_42409_ || currentItem == LitFurnaceExecutorSet.SPARKLING_FLINT.get());
+        boolean isItemSpecial = (currentItem == Items.f_42409_ || currentItem == ItemRegister.SPARKLING_FLINT.get());
 
         // Only proceed if it's a valid item or special item
         if (isItemValid || isItemSpecial) {
@@ -176,7 +176,7 @@ public abstract class SmelterBetterExecutorMixin {
         }
 
         // Determine if the interaction will succeed based on the item used
-        boolean hasChanceToSucceed = (currentItem != LitFurnaceExecutorSet.SPARKLING_FLINT.get())
+        boolean hasChanceToSucceed = (currentItem != ItemRegister.SPARKLING_FLINT.get())
                 || world.f_46441_.m_188501_() < ModConfiguration.SPARKLING_FLINT_SUCCESS_CHANCE.get();
 
         // The first filled fuel slot decides the outcome, and the method returns there, so the
@@ -223,7 +223,7 @@ public abstract class SmelterBetterExecutorMixin {
                                          SmeltingBlockEntity furnaceTileEntity, int[] inputSlots, int[] outputSlots) {
 
         // Determine if the interaction will succeed based on the item used
-        boolean hasChanceToSucceed = (currentItem != LitFurnaceExecutorSet.SPARKLING_FLINT.get())
+        boolean hasChanceToSucceed = (currentItem != ItemRegister.SPARKLING_FLINT.get())
                 || world.f_46441_.m_188501_() < ModConfiguration.SPARKLING_FLINT_SUCCESS_CHANCE.get();
         boolean hasInput = false;
         for (int inputSlotIndex : inputSlots) {

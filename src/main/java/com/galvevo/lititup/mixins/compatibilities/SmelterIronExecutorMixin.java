@@ -1,7 +1,7 @@
 package com.galvevo.lititup.mixins.compatibilities;
 
 import com.galvevo.lititup.ModConfiguration;
-import com.galvevo.lititup.items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.ItemRegister;
 import com.galvevo.lititup.util.IIgnitable;
 
 import ironfurnaces.blocks.furnaces.BlockIronFurnaceBase;
@@ -106,18 +106,18 @@ public abstract class SmelterIronExecutorMixin {
                 .map(regName -> ForgeRegistries.ITEMS.getValue(new ResourceLocation(regName)))
                 .filter(Objects::nonNull)
                 .filter(Item::m_41465_)
-                .filter(i -> i != Items.f_42409_ && i != LitFurnaceExecutorSet.SPARKLING_FLINT.get())
+                .filter(i -> i != Items.f_42409_ && i != ItemRegister.SPARKLING_FLINT.get())
                 .toList();
 
         // Are the conditions to activate logic met?
         boolean isItemValid = (currentItem == Items.f_42409_)
-                || (currentItem == LitFurnaceExecutorSet.SPARKLING_FLINT.get())
+                || (currentItem == ItemRegister.SPARKLING_FLINT.get())
                 || convertedItems.contains(currentItem);
 
         // Only proceed if it's a valid item
         if (isItemValid) {
             // Determine if the interaction will succeed based on the item used
-            boolean hasChanceToSucceed = (currentItem != LitFurnaceExecutorSet.SPARKLING_FLINT.get())
+            boolean hasChanceToSucceed = (currentItem != ItemRegister.SPARKLING_FLINT.get())
                     || world.f_46441_.m_188501_() < ModConfiguration.SPARKLING_FLINT_SUCCESS_CHANCE.get();
 
             // Process valid item / Ignite furnace

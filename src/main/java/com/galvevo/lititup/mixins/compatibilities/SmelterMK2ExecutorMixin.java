@@ -1,6 +1,6 @@
 package com.galvevo.lititup.mixins.compatibilities;
 
-import com.galvevo.lititup.items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.ItemRegister;
 import com.galvevo.lititup.ModConfiguration;
 import com.galvevo.lititup.util.interfaces.IIgnitable;
 
@@ -70,14 +70,14 @@ public abstract class SmelterMK2ExecutorMixin {
                     .map(itemName -> ForgeRegistries.ITEMS.getValue(new ResourceLocation(itemName)))
                     .filter(Objects::nonNull)
                     .filter(Item::m_41465_)
-                    .filter(item -> item != Items.f_42409_ && item != LitFurnaceExecutorSet.SPARKLING_FLINT.get())
+                    .filter(item -> item != Items.f_42409_ && item != ItemRegister.SPARKLING_FLINT.get())
                     .toList();
 
             // Check if held item is the flint and steel, the sparkling flint or is within the configured list of items that can ignite the furnace
-            if (currentItem == Items.f_42409_ || currentItem == LitFurnaceExecutorSet.SPARKLING_FLINT.get() || validItems.contains(currentItem)) {
+            if (currentItem == Items.f_42409_ || currentItem == ItemRegister.SPARKLING_FLINT.get() || validItems.contains(currentItem)) {
 
                 // Check if the player can ignite the furnace with a chance of success
-                boolean hasChanceToSucceed = currentItem != LitFurnaceExecutorSet.SPARKLING_FLINT.get() ||
+                boolean hasChanceToSucceed = currentItem != ItemRegister.SPARKLING_FLINT.get() ||
                         (level.f_46441_.m_188501_() < ModConfiguration.SPARKLING_FLINT_SUCCESS_CHANCE.get());
 
                 BlockEntity tileEntity = level.m_7702_(pos);
