@@ -84,7 +84,7 @@ public abstract class SmelterExecutorMixin {
                         // Slot 0 is the input and slot 1 the fuel.
                         ItemStack inputStack = itemHandler.getStackInSlot(0);
                         ItemStack fuelStack = itemHandler.getStackInSlot(1);
-                        RecipeType<? extends AbstractCookingRecipe> recipeType = RecipeType(state.m_60734_());
+                        RecipeType<? extends AbstractCookingRecipe> recipeType = getRecipeType(state.m_60734_());
                         // A recipe found for this block's recipe type means the input can be
                         // cooked in this furnace kind, e.g. blasting only for a blast furnace.
                         Optional<? extends AbstractCookingRecipe> recipe = recipeManager.m_44015_(recipeType, new SimpleContainer(inputStack), world);
@@ -113,7 +113,7 @@ public abstract class SmelterExecutorMixin {
     }
 
     @Unique
-    private RecipeType<? extends AbstractCookingRecipe> RecipeType(Block block) {
+    private RecipeType<? extends AbstractCookingRecipe> getRecipeType(Block block) {
         if (block instanceof BlastFurnaceBlock) {
             return RecipeType.f_44109_;
         } else if (block instanceof SmokerBlock) {

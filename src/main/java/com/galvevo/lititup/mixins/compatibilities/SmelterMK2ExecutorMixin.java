@@ -96,7 +96,7 @@ public abstract class SmelterMK2ExecutorMixin {
 
                     // The recipe type follows the block class, so a blast furnace or smoker
                     // variant matches only its own recipes.
-                    RecipeType<? extends AbstractCookingRecipe> recipeType = RecipeType(state.m_60734_());
+                    RecipeType<? extends AbstractCookingRecipe> recipeType = getRecipeType(state.m_60734_());
                     Optional<? extends AbstractCookingRecipe> recipe = recipeManager.m_44015_((RecipeType<AbstractCookingRecipe>) recipeType, new SimpleContainer(inputStack), level);
                     boolean isBlockUnlit = !furnaceTileEntity.m_58900_().m_61143_(BlockStateProperties.f_61443_);
                     // Ignition needs a recipe for the input and at least one output slot that is
@@ -139,7 +139,7 @@ public abstract class SmelterMK2ExecutorMixin {
      * Anything that is neither a blast furnace nor a smoker falls back to plain smelting.
      */
     @Unique
-    private RecipeType<? extends AbstractCookingRecipe> RecipeType(Block block) {
+    private RecipeType<? extends AbstractCookingRecipe> getRecipeType(Block block) {
         if (block instanceof BlastFurnaceBlock) {
             return RecipeType.f_44109_;
         } else if (block instanceof SmokerBlock) {
