@@ -36,7 +36,7 @@ public class RecipeTypeProvider implements IRecipeTypeProvider {
             return RecipeType.f_44110_;
 
         }else if(ModList.get().isLoaded("aether")){
-            return aetherInstance(block);
+            return getAetherRecipeType(block);
         }
         return RecipeType.f_44108_;
     }
@@ -45,7 +45,7 @@ public class RecipeTypeProvider implements IRecipeTypeProvider {
      * Altar and freezer blocks map to Aether's own recipe types. Other blocks get the same default
      * as the caller.
      */
-    private RecipeType<? extends AbstractCookingRecipe> aetherInstance(Block block){
+    private RecipeType<? extends AbstractCookingRecipe> getAetherRecipeType(Block block){
 
         if (block instanceof AltarBlock) {
             return AetherRecipeTypes.ENCHANTING.get();
