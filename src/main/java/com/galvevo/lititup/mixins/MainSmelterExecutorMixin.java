@@ -9,7 +9,6 @@ import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -60,7 +59,7 @@ public abstract class MainSmelterExecutorMixin {
 
             // The config holds registry ids as strings, e.g. "minecraft:flint_and_steel"; an
             // unregistered item throws here.
-            if (validItems.contains(((ResourceLocation) Objects.requireNonNull(ForgeRegistries.ITEMS.getKey(item))).toString())) {
+            if (validItems.contains(Objects.requireNonNull(ForgeRegistries.ITEMS.getKey(item)).toString())) {
                 BlockEntity blockEntity = world.m_7702_(pos);
                 if (blockEntity instanceof AbstractFurnaceBlockEntity furnace) {
 

@@ -8,7 +8,6 @@ import com.galvevo.lititup.util.SmelterUtil;
 import com.galvevo.lititup.util.curio.CurioUtil;
 
 import java.util.Arrays;
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -111,7 +110,7 @@ public class SmelterBetterExecutorMixin {
         // Items with no registry key are never igniters; the config list holds ids in their full
         // "namespace:path" string form.
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
-        return id != null && ((List<String>) ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get())
+        return id != null && ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get()
                 .contains(id.toString());
     }
 
@@ -128,7 +127,7 @@ public class SmelterBetterExecutorMixin {
     private void onUse(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
                        BlockHitResult rayTraceResult, CallbackInfoReturnable<InteractionResult> cir) {
         // Every early return leaves cir untouched, so vanilla use() then runs as normal.
-        if (!(Boolean) ModConfiguration.BETTER_FURNACE.get()) return;
+        if (!ModConfiguration.BETTER_FURNACE.get()) return;
         // Ignition is decided on the server only; the client falls through to vanilla.
         if (level.f_46443_) return;          // client-side → defer to vanilla
         BlockEntity be = level.m_7702_(pos);

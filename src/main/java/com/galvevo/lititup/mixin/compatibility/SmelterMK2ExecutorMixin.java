@@ -93,7 +93,7 @@ public class SmelterMK2ExecutorMixin {
         BlockEntity be = level.m_7702_(pos);
         if (!(be instanceof FurnaceMk2Tile furnace)) return;
         // An already lit furnace is left to its normal interaction.
-        if ((Boolean) state.m_61143_(BlockStateProperties.f_61443_)) return;
+        if (state.m_61143_(BlockStateProperties.f_61443_)) return;
         if (!canIgniteFurnace(furnace, level)) return;
 
         // Curios ignition method

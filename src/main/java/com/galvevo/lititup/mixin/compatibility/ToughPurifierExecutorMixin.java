@@ -9,7 +9,6 @@ import com.galvevo.lititup.util.curio.CurioUtil;
 import com.galvevo.lititup.util.tough.PurifierSmelterUtil;
 import com.google.common.base.Suppliers;
 
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
@@ -60,7 +59,7 @@ public abstract class ToughPurifierExecutorMixin {
 
     private boolean isIgnitionItem(Item item) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
-        return id != null && ((List<String>) ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get()).contains(id.toString());
+        return id != null && ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get().contains(id.toString());
     }
 
     @Inject(method = "use", at = @At("HEAD"), cancellable = true)

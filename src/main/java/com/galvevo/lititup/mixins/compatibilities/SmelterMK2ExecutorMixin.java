@@ -97,7 +97,7 @@ public abstract class SmelterMK2ExecutorMixin {
                     // The recipe type follows the block class, so a blast furnace or smoker
                     // variant matches only its own recipes.
                     RecipeType<? extends AbstractCookingRecipe> recipeType = getRecipeType(state.m_60734_());
-                    Optional<? extends AbstractCookingRecipe> recipe = recipeManager.m_44015_((RecipeType<AbstractCookingRecipe>) recipeType, new SimpleContainer(inputStack), level);
+                    Optional<? extends AbstractCookingRecipe> recipe = recipeManager.m_44015_(recipeType, new SimpleContainer(inputStack), level);
                     boolean isBlockUnlit = !furnaceTileEntity.m_58900_().m_61143_(BlockStateProperties.f_61443_);
                     // Ignition needs a recipe for the input and at least one output slot that is
                     // empty or already holds the same item as the result. Stack size limits are

@@ -14,7 +14,6 @@ import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -66,7 +65,7 @@ public abstract class SmelterIronExecutorMixin {
             List<? extends String> validItems = ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get();
             // Items are matched by registry name against the config list. requireNonNull throws if
             // the item has no registry key.
-            if (validItems.contains(((ResourceLocation) Objects.requireNonNull(ForgeRegistries.ITEMS.getKey(item))).toString())) {
+            if (validItems.contains(Objects.requireNonNull(ForgeRegistries.ITEMS.getKey(item)).toString())) {
                 BlockEntity blockEntity = world.m_7702_(pos);
                 // Only damageable items can light the furnace, and only while it is unlit, because
                 // the item loses one durability below.
