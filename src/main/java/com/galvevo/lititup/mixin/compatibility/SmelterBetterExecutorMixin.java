@@ -15,7 +15,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -35,7 +34,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import wily.betterfurnaces.blockentity.SmeltingBlockEntity;
 import wily.betterfurnaces.blocks.SmeltingBlock;
 import wily.betterfurnaces.init.ModObjects;
-import wily.betterfurnaces.items.UpgradeItem;
 import wily.factoryapi.ItemContainerPlatform;
 import wily.factoryapi.base.FuelManager;
 
@@ -62,7 +60,7 @@ public class SmelterBetterExecutorMixin {
                 .anyMatch(stack -> !stack.m_41619_() && FuelManager.isFuel(stack));
 
         // 2. Generator upgrade + liquid
-        boolean hasGenerator = furnace.hasUpgrade((UpgradeItem) ModObjects.GENERATOR.get())
+        boolean hasGenerator = furnace.hasUpgrade(ModObjects.GENERATOR.get())
                 && isGeneratorWithLiquid(furnace);
 
         // 3. Cookable recipe that has room in output
@@ -118,7 +116,7 @@ public class SmelterBetterExecutorMixin {
     private boolean isGeneratorWithLiquid(SmeltingBlockEntity furnace) {
         // The generator counts only when its upgrade slot holds a fluid container with an amount
         // above zero.
-        ItemStack stack = furnace.getUpgradeSlotItem((Item) ModObjects.GENERATOR.get());
+        ItemStack stack = furnace.getUpgradeSlotItem(ModObjects.GENERATOR.get());
         return ItemContainerPlatform.isFluidContainer(stack)
                 && ItemContainerPlatform.getFluid(stack).getAmount() > 0;
     }
