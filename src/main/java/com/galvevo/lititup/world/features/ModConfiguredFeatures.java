@@ -6,7 +6,6 @@ import com.galvevo.lititup.block.blockstate.RandomAgeBlockProvider;
 import net.minecraft.core.Holder;
 import net.minecraft.data.worldgen.features.FeatureUtils;
 import net.minecraft.data.worldgen.placement.PlacementUtils;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.RandomPatchConfiguration;
@@ -19,5 +18,5 @@ public class ModConfiguredFeatures {
      */
     public static final Holder<ConfiguredFeature<RandomPatchConfiguration, ?>> SWITCHGRASS =FeatureUtils.m_206488_("switchgrass", Feature.f_65761_,
             new RandomPatchConfiguration(4, 2, 2, PlacementUtils.m_206495_(Feature.f_65741_,
-                    new SimpleBlockConfiguration(new RandomAgeBlockProvider(((Block) ModBlocks.SWITCHGRASS.get()).m_49966_())))));
+                    new SimpleBlockConfiguration(new RandomAgeBlockProvider(ModBlocks.SWITCHGRASS.get().m_49966_())))));
 }

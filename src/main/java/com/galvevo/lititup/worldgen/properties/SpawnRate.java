@@ -2,7 +2,6 @@ package com.galvevo.lititup.worldgen.properties;
 
 import com.galvevo.lititup.blocks.ModBlocks;
 
-import net.minecraft.block.Block;
 import net.minecraft.world.gen.blockplacer.SimpleBlockPlacer;
 import net.minecraft.world.gen.blockstateprovider.SimpleBlockStateProvider;
 import net.minecraft.world.gen.feature.BlockClusterFeatureConfig;
@@ -16,7 +15,7 @@ import net.minecraft.world.gen.feature.Features;
  */
 public class SpawnRate {
 	  // Patch of switchgrass using the default block state, one try and one placement per chunk
-	  public static final ConfiguredFeature<?, ?> SWITCHGRASS = (ConfiguredFeature<?, ?>) Feature.field_227247_y_.func_225566_b_((new BlockClusterFeatureConfig.Builder(new SimpleBlockStateProvider(
-			  ((Block) ModBlocks.SWITCHGRASS.get()).func_176223_P()), SimpleBlockPlacer.field_236447_c_)).func_227315_a_(1).func_227322_d_())
+	  public static final ConfiguredFeature<?, ?> SWITCHGRASS = Feature.field_227247_y_.func_225566_b_((new BlockClusterFeatureConfig.Builder(new SimpleBlockStateProvider(
+			  ModBlocks.SWITCHGRASS.get().func_176223_P()), SimpleBlockPlacer.field_236447_c_)).func_227315_a_(1).func_227322_d_())
 		        .func_227228_a_(Features.Placements.field_244001_l).func_242731_b(1);
 }
