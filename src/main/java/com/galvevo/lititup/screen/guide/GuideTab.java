@@ -103,7 +103,7 @@ public class GuideTab extends AbstractTab {
         // The texture u of 148 is used both while dragging and when the text cannot scroll; 142 is
         // the idle scroller.
         guiGraphics.m_280163_(this.backgroundTexture, scrollbarX - 1, parentScreen.getGuiY() + scrollerY - 1, 
-            canScroll ? (isDragging ? 148 : 142) : 148.0F, 1.0F, 6, SCROLLER_HEIGHT, 256, 256);
+            canScroll ? (isDragging ? 148 : 142) : 148.0F, 1.0F, SCROLLER_WIDTH, SCROLLER_HEIGHT, 256, 256);
     }
 
     private int calculateVisibleLines() {
