@@ -8,7 +8,6 @@ import com.galvevo.lititup.util.SmelterUtil;
 import com.galvevo.lititup.util.curio.CurioUtil;
 
 import java.util.Arrays;
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -16,7 +15,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.AbstractCookingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -36,7 +34,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import wily.betterfurnaces.blockentity.SmeltingBlockEntity;
 import wily.betterfurnaces.blocks.SmeltingBlock;
 import wily.betterfurnaces.init.ModObjects;
-import wily.betterfurnaces.items.UpgradeItem;
 import wily.factoryapi.ItemContainerPlatform;
 import wily.factoryapi.base.FuelManager;
 
@@ -63,7 +60,7 @@ public class SmelterBetterExecutorMixin {
                 .anyMatch(stack -> !stack.m_41619_() && FuelManager.isFuel(stack));
 
         // 2. Generator upgrade + liquid
-        boolean hasGenerator = furnace.hasUpgrade((UpgradeItem) ModObjects.GENERATOR.get())
+        boolean hasGenerator = furnace.hasUpgrade(ModObjects.GENERATOR.get())
                 && isGeneratorWithLiquid(furnace);
 
         // 3. Cookable recipe that has room in output
@@ -111,7 +108,7 @@ public class SmelterBetterExecutorMixin {
         // Items with no registry key are never igniters; the config list holds ids in their full
         // "namespace:path" string form.
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
-        return id != null && ((List<String>) ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get())
+        return id != null && ModConfiguration.FURNACE_EXECUTOR_ITEM_LIST.get()
                 .contains(id.toString());
     }
 
@@ -119,7 +116,7 @@ public class SmelterBetterExecutorMixin {
     private boolean isGeneratorWithLiquid(SmeltingBlockEntity furnace) {
         // The generator counts only when its upgrade slot holds a fluid container with an amount
         // above zero.
-        ItemStack stack = furnace.getUpgradeSlotItem((Item) ModObjects.GENERATOR.get());
+        ItemStack stack = furnace.getUpgradeSlotItem(ModObjects.GENERATOR.get());
         return ItemContainerPlatform.isFluidContainer(stack)
                 && ItemContainerPlatform.getFluid(stack).getAmount() > 0;
     }
@@ -128,7 +125,7 @@ public class SmelterBetterExecutorMixin {
     private void onUse(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
                        BlockHitResult rayTraceResult, CallbackInfoReturnable<InteractionResult> cir) {
         // Every early return leaves cir untouched, so vanilla use() then runs as normal.
-        if (!(Boolean) ModConfiguration.BETTER_FURNACE.get()) return;
+        if (!ModConfiguration.BETTER_FURNACE.get()) return;
         // Ignition is decided on the server only; the client falls through to vanilla.
         if (level.f_46443_) return;          // client-side → defer to vanilla
         BlockEntity be = level.m_7702_(pos);

@@ -1,6 +1,6 @@
 package com.galvevo.lititup.mixins.compatibilities;
 
-import com.galvevo.lititup.Items.LitFurnaceExecutorSet;
+import com.galvevo.lititup.items.ItemRegister;
 import com.galvevo.lititup.ModConfiguration;
 import com.galvevo.lititup.util.interfaces.IIgnitable;
 
@@ -70,14 +70,14 @@ public abstract class SmelterMK2ExecutorMixin {
                     .map(itemName -> ForgeRegistries.ITEMS.getValue(new ResourceLocation(itemName)))
                     .filter(Objects::nonNull)
                     .filter(Item::m_41465_)
-                    .filter(item -> item != Items.f_42409_ && item != LitFurnaceExecutorSet.SPARKLING_FLINT.get())
+                    .filter(item -> item != Items.f_42409_ && item != ItemRegister.SPARKLING_FLINT.get())
                     .toList();
 
             // Check if held item is the flint and steel, the sparkling flint or is within the configured list of items that can ignite the furnace
-            if (currentItem == Items.f_42409_ || currentItem == LitFurnaceExecutorSet.SPARKLING_FLINT.get() || validItems.contains(currentItem)) {
+            if (currentItem == Items.f_42409_ || currentItem == ItemRegister.SPARKLING_FLINT.get() || validItems.contains(currentItem)) {
 
                 // Check if the player can ignite the furnace with a chance of success
-                boolean hasChanceToSucceed = currentItem != LitFurnaceExecutorSet.SPARKLING_FLINT.get() ||
+                boolean hasChanceToSucceed = currentItem != ItemRegister.SPARKLING_FLINT.get() ||
                         (level.f_46441_.m_188501_() < ModConfiguration.SPARKLING_FLINT_SUCCESS_CHANCE.get());
 
                 BlockEntity tileEntity = level.m_7702_(pos);
@@ -96,8 +96,8 @@ public abstract class SmelterMK2ExecutorMixin {
 
                     // The recipe type follows the block class, so a blast furnace or smoker
                     // variant matches only its own recipes.
-                    RecipeType<? extends AbstractCookingRecipe> recipeType = RecipeType(state.m_60734_());
-                    Optional<? extends AbstractCookingRecipe> recipe = recipeManager.m_44015_((RecipeType<AbstractCookingRecipe>) recipeType, new SimpleContainer(inputStack), level);
+                    RecipeType<? extends AbstractCookingRecipe> recipeType = getRecipeType(state.m_60734_());
+                    Optional<? extends AbstractCookingRecipe> recipe = recipeManager.m_44015_(recipeType, new SimpleContainer(inputStack), level);
                     boolean isBlockUnlit = !furnaceTileEntity.m_58900_().m_61143_(BlockStateProperties.f_61443_);
                     // Ignition needs a recipe for the input and at least one output slot that is
                     // empty or already holds the same item as the result. Stack size limits are
@@ -139,7 +139,7 @@ public abstract class SmelterMK2ExecutorMixin {
      * Anything that is neither a blast furnace nor a smoker falls back to plain smelting.
      */
     @Unique
-    private RecipeType<? extends AbstractCookingRecipe> RecipeType(Block block) {
+    private RecipeType<? extends AbstractCookingRecipe> getRecipeType(Block block) {
         if (block instanceof BlastFurnaceBlock) {
             return RecipeType.f_44109_;
         } else if (block instanceof SmokerBlock) {
