@@ -61,44 +61,44 @@ public class ModConfiguration {
 	public static final ModConfigSpec.DoubleValue DOUBLE_FLINT_CHANCE;
 
 	static {
-		ModConfigSpec.Builder SERVER_BUILDER = new ModConfigSpec.Builder();
+		ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 
-		SERVER_BUILDER.push("Furnace & Ignition");
-		SERVER_BUILDER.comment("""
+		BUILDER.push("Furnace & Ignition");
+		BUILDER.comment("""
 				Enable or disable vanilla furnace item ignition.
 				Turning this off may affect mods that use vanilla logic for their custom furnace blocks.
 				""");
 		// Key strings below are the names written in the config file. Renaming one makes existing
 		// files fall back to the default for that entry.
-		MAIN = SERVER_BUILDER.define("Main_Executor_Event", true);
+		MAIN = BUILDER.define("Main_Executor_Event", true);
 
-		SERVER_BUILDER.comment("Fire Aspect can ignite supported blocks.");
-		FIRE_ASPECT = SERVER_BUILDER.define("Fire_Aspect_Ignition", true);
+		BUILDER.comment("Fire Aspect can ignite supported blocks.");
+		FIRE_ASPECT = BUILDER.define("Fire_Aspect_Ignition", true);
 
-		SERVER_BUILDER.comment("Furnaces above blocks present within 'Furnace_Executor_Block_List' config value, will keep vanilla smelting logic.");
-		HOT_BLOCK_IGNITION = SERVER_BUILDER.define("Hot_Block_Ignition", true);
+		BUILDER.comment("Furnaces above blocks present within 'Furnace_Executor_Block_List' config value, will keep vanilla smelting logic.");
+		HOT_BLOCK_IGNITION = BUILDER.define("Hot_Block_Ignition", true);
 
-		SERVER_BUILDER.comment("Newly placed campfires start unlit.");
-		CAMPFIRE_PLACED_UNLIT = SERVER_BUILDER.define("Place_Campfires_Unlit", true);
+		BUILDER.comment("Newly placed campfires start unlit.");
+		CAMPFIRE_PLACED_UNLIT = BUILDER.define("Place_Campfires_Unlit", true);
 
-		SERVER_BUILDER.comment("Allows to ignite the furnace with double flint (one in each hand).");
-		DOUBLE_FLINT_IGNITION = SERVER_BUILDER.define("Double_Flint_Ignition", false);
+		BUILDER.comment("Allows to ignite the furnace with double flint (one in each hand).");
+		DOUBLE_FLINT_IGNITION = BUILDER.define("Double_Flint_Ignition", false);
 
-		SERVER_BUILDER.comment("Chance for the double flint ignition.");
+		BUILDER.comment("Chance for the double flint ignition.");
 		// Stored as a fraction bounded to 0.0–1.0, so the default 0.15 is a 15% base chance.
-		DOUBLE_FLINT_CHANCE = SERVER_BUILDER.defineInRange("Double_Flint_Base_Chance", 0.15, 0D, 1D);
+		DOUBLE_FLINT_CHANCE = BUILDER.defineInRange("Double_Flint_Base_Chance", 0.15, 0D, 1D);
 
-		SERVER_BUILDER.comment("List of items that can ignite furnace blocks. Items only.");
+		BUILDER.comment("List of items that can ignite furnace blocks. Items only.");
 		// The validator only checks that each entry is a String, so malformed or unknown ids pass
 		// validation.
 		FURNACE_EXECUTOR_ITEM_LIST =
-				SERVER_BUILDER.defineList(
+				BUILDER.defineList(
 						"Furnace_Executor_Item_List",
 						List.of("minecraft:flint_and_steel", "lititup:sparkling_flint", "lititup:golden_lighter"),
 						e -> e instanceof String
 				);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Blocks that can ignite a furnace when placed below. Format: 'modid:blockid[:true|false]'
 				The true/false value refers only to the 'lit' state property if present.
 
@@ -110,7 +110,7 @@ public class ModConfiguration {
 		// Entries can carry a ":true"/":false" suffix, so they are not plain registry ids. For
 		// example, "minecraft:campfire:true" has three colon-separated parts.
 		FURNACE_EXECUTOR_BLOCK_LIST =
-				SERVER_BUILDER.defineList(
+				BUILDER.defineList(
 						"Furnace_Executor_Block_List",
 						List.of("minecraft:fire",
 								"minecraft:campfire:true",
@@ -120,62 +120,62 @@ public class ModConfiguration {
 						e -> e instanceof String
 				);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Items that are allowed to light UNLIT campfires (by registry id).
 				Example: "minecraft:flint_and_steel", "lititup:sparkling_flint"
 				""");
 		CAMPFIRE_IGNITOR_ITEM_LIST =
-				SERVER_BUILDER.defineList(
+				BUILDER.defineList(
 						"Campfire_Ignitor_Item_List",
 						List.of("minecraft:flint_and_steel", "lititup:sparkling_flint", "lititup:golden_lighter"),
 						e -> e instanceof String
 				);
 
-		SERVER_BUILDER.pop();
+		BUILDER.pop();
 
 		// Sparkling Flint Settings
-		SERVER_BUILDER.push("Sparkling Flint Settings");
+		BUILDER.push("Sparkling Flint Settings");
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Item consumed when using Sparkling Flint.
 				Use an empty string ("") to consume nothing. Within Bookling Gear settings, just remove the value.
 				""");
 		// Free-form string with no validator. Per the option text, an empty value means nothing is
 		// consumed.
-		SWITCHGRASS_FIBER_REPLACEMENT = SERVER_BUILDER.define("Sparkling_flint_consumption_item", "lititup:switchgrass_fiber");
+		SWITCHGRASS_FIBER_REPLACEMENT = BUILDER.define("Sparkling_flint_consumption_item", "lititup:switchgrass_fiber");
 
-		SERVER_BUILDER.comment("Sparkling Flint success chance. (0.6 = 60%)");
+		BUILDER.comment("Sparkling Flint success chance. (0.6 = 60%)");
 		// The key says "Jam_Chance", but the value is the success chance (0.6 = 60%). Changing the
 		// key would reset existing files to the default.
-		SPARKLING_FLINT_SUCCESS_CHANCE = SERVER_BUILDER.defineInRange("Sparkling_Flint_Jam_Chance", 0.60, 0.0, 1.0);
+		SPARKLING_FLINT_SUCCESS_CHANCE = BUILDER.defineInRange("Sparkling_Flint_Jam_Chance", 0.60, 0.0, 1.0);
 
-		SERVER_BUILDER.comment("Cooldown after a jam (ticks).");
+		BUILDER.comment("Cooldown after a jam (ticks).");
 		// The minimum is 2 ticks, a tenth of a second at 20 ticks per second. The default of 40
 		// ticks is 2 seconds.
-		SPARKLING_FLINT_COOLDOWN = SERVER_BUILDER.defineInRange("Sparkling_Flint_Cooldown", 40, 2, Integer.MAX_VALUE);
+		SPARKLING_FLINT_COOLDOWN = BUILDER.defineInRange("Sparkling_Flint_Cooldown", 40, 2, Integer.MAX_VALUE);
 
-		SERVER_BUILDER.comment("Total durability for Sparkling Flint.");
+		BUILDER.comment("Total durability for Sparkling Flint.");
 		// At least 1 use. With Integer.MAX_VALUE as the upper bound, durability is effectively
 		// unlimited.
-		SPARKLING_FLINT_DURABILITY = SERVER_BUILDER.defineInRange("Sparkling_Flint_Durability", 5, 1, Integer.MAX_VALUE);
+		SPARKLING_FLINT_DURABILITY = BUILDER.defineInRange("Sparkling_Flint_Durability", 5, 1, Integer.MAX_VALUE);
 
-		SERVER_BUILDER.pop();
+		BUILDER.pop();
 
 		// World Settings
-		SERVER_BUILDER.push("World Settings");
-		SERVER_BUILDER.comment("Spawn Switchgrass in newly generated chunks.");
-		SWITCHGRASS_SPAWN = SERVER_BUILDER.define("Switchgrass_Spawn", true);
+		BUILDER.push("World Settings");
+		BUILDER.comment("Spawn Switchgrass in newly generated chunks.");
+		SWITCHGRASS_SPAWN = BUILDER.define("Switchgrass_Spawn", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Average rarity for natural switchgrass patches spawn.
 				1 = try every chunk, 32 = once every 32 tries on average, higher = rarer.
 				""");
 		// Bounded to 1–4096. A value of 1 tries every chunk, and 32 averages one attempt per 32
 		// chunks.
-		SWITCHGRASS_SPAWN_RARITY = SERVER_BUILDER.defineInRange("Switchgrass_Spawn_Rarity", 32, 1, 4096);
+		SWITCHGRASS_SPAWN_RARITY = BUILDER.defineInRange("Switchgrass_Spawn_Rarity", 32, 1, 4096);
 
-		SERVER_BUILDER.comment("Block IDs that switchgrass is allowed to grow on.");
-		SWITCHGRASS_SOILS = SERVER_BUILDER.defineList(
+		BUILDER.comment("Block IDs that switchgrass is allowed to grow on.");
+		SWITCHGRASS_SOILS = BUILDER.defineList(
 				"Switchgrass_Soil",
 				java.util.List.of(
 						"minecraft:grass_block",
@@ -185,83 +185,83 @@ public class ModConfiguration {
 				e -> e instanceof String
 		);
 
-		SERVER_BUILDER.comment("Allow the bone meal item to spawn switchgrass once in a while.");
-		SWITCHGRASS_BONE_MEAL = SERVER_BUILDER.define("Switchgrass_Bone_Meal", true);
+		BUILDER.comment("Allow the bone meal item to spawn switchgrass once in a while.");
+		SWITCHGRASS_BONE_MEAL = BUILDER.define("Switchgrass_Bone_Meal", true);
 
-		SERVER_BUILDER.comment("Add the Golden Lighter to selected loots (mineshafts, village toolsmith, buried treasure, desert pyramid).");
-		GOLDEN_LIGHTER_LOOT = SERVER_BUILDER.define("Golden_Lighter_Loot", true);
+		BUILDER.comment("Add the Golden Lighter to selected loots (mineshafts, village toolsmith, buried treasure, desert pyramid).");
+		GOLDEN_LIGHTER_LOOT = BUILDER.define("Golden_Lighter_Loot", true);
 
-		SERVER_BUILDER.comment("Chance for the Golden Lighter to appear in its designated loot spots (0.0 = never, 1.0 = always).");
+		BUILDER.comment("Chance for the Golden Lighter to appear in its designated loot spots (0.0 = never, 1.0 = always).");
 		GOLDEN_LIGHTER_LOOT_CHANCE =
-				SERVER_BUILDER.defineInRange(
+				BUILDER.defineInRange(
 						"Golden_Lighter_Loot_Chance",
 						0.3D,
 						0.0D,
 						1.0D
 				);
 
-		SERVER_BUILDER.pop();
+		BUILDER.pop();
 
 		// Compatibility handler
-		SERVER_BUILDER.push("Compatibility Handler");
+		BUILDER.push("Compatibility Handler");
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with Brick Furnace.
 				Link: https://www.curseforge.com/minecraft/mc-mods/brick-furnace""");
-		BRICK_FURNACE = SERVER_BUILDER.define("Brick_Furnace_Mod_Compatibility", true);
+		BRICK_FURNACE = BUILDER.define("Brick_Furnace_Mod_Compatibility", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with Iron Furnaces.
 				Link: https://www.curseforge.com/minecraft/mc-mods/iron-furnaces""");
-		IRON_FURNACE = SERVER_BUILDER.define("Iron_Furnaces_Mod_Compatibility", true);
+		IRON_FURNACE = BUILDER.define("Iron_Furnaces_Mod_Compatibility", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with Furnace Mk2.
 				Link: https://www.curseforge.com/minecraft/mc-mods/furnace-mk2""");
-		MK2_FURNACE = SERVER_BUILDER.define("Furnace_Mk2_Mod_Compatibility", true);
+		MK2_FURNACE = BUILDER.define("Furnace_Mk2_Mod_Compatibility", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with Better Furnace Reforged.
 				Link: https://www.curseforge.com/minecraft/mc-mods/better-furnaces-reforged""");
-		BETTER_FURNACE = SERVER_BUILDER.define("Better_Furnaces_Reforged_Mod_Compatibility", true);
+		BETTER_FURNACE = BUILDER.define("Better_Furnaces_Reforged_Mod_Compatibility", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with Farmer's Delight.
 				Link: https://www.curseforge.com/minecraft/mc-mods/farmers-delight""");
-		FARMERS_DELIGHT = SERVER_BUILDER.define("Farmers_Delight_Mod_Compatibility", true);
+		FARMERS_DELIGHT = BUILDER.define("Farmers_Delight_Mod_Compatibility", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with the shared Let's Do Candlelight / Farm & Charm stove family and its cookware.
 				The existing setting also applies when Farm & Charm is installed without Candlelight.
 				Link: https://www.curseforge.com/minecraft/mc-mods/lets-do-candlelight""");
-		CANDLELIGHT = SERVER_BUILDER.define("Let_Do_Candlelight_Compatibility", true);
+		CANDLELIGHT = BUILDER.define("Let_Do_Candlelight_Compatibility", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with Crock Pot.
 				Link: https://www.curseforge.com/minecraft/mc-mods/crock-pot""");
-		CROCK_POT = SERVER_BUILDER.define("Crock_Pot_Mod_Compatibility", true);
+		CROCK_POT = BUILDER.define("Crock_Pot_Mod_Compatibility", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with Tough As Nails.
 				Link: https://www.curseforge.com/minecraft/mc-mods/tough-as-nails""");
-		TOUGH_PURIFIER = SERVER_BUILDER.define("Tough_As_Nails_Mod_Compatibility", true);
+		TOUGH_PURIFIER = BUILDER.define("Tough_As_Nails_Mod_Compatibility", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with Overgeared.
 				Link: https://www.curseforge.com/minecraft/mc-mods/overgeared""");
-		OVERGEARED = SERVER_BUILDER.define("Overgeared_Mod_Compatibility", true);
+		OVERGEARED = BUILDER.define("Overgeared_Mod_Compatibility", true);
 
-		SERVER_BUILDER.comment("""
+		BUILDER.comment("""
 				Compatibility with the Aether mod.
 				False by default: flint and steel cannot be used in the Aether dimension.
 				Link: https://www.curseforge.com/minecraft/mc-mods/aether
 				""");
-		AETHER = SERVER_BUILDER.define("Aether_Mod_Compatibility", false);
+		AETHER = BUILDER.define("Aether_Mod_Compatibility", false);
 
-		SERVER_BUILDER.pop();
+		BUILDER.pop();
 		// Built last, after every value above is defined. Anything defined after this line would
 		// not be part of the spec.
-		SPEC = SERVER_BUILDER.build();
+		SPEC = BUILDER.build();
 	}
 
 	/**
