@@ -137,7 +137,7 @@ public final class FPStrikeAnimation {
             ItemInHandRenderer renderer = mc.gameRenderer.itemInHandRenderer;
             ItemInHandRendererInvoker access = (ItemInHandRendererInvoker) renderer;
 
-            access.animationRenderer(
+            access.invokeRenderArmWithItem(
                     player,
                     event.getPartialTick(),
                     event.getInterpolatedPitch(),

@@ -18,5 +18,5 @@ public interface ItemInHandRendererInvoker {
      * parameter list and order must match that target exactly.
      */
     @Invoker("renderArmWithItem")
-    void animationRenderer(AbstractClientPlayer player, float partialTicks, float pitch, InteractionHand hand, float swingProgress, ItemStack stack, float equipProgress, PoseStack matrix, MultiBufferSource buffer, int light);
+    void invokeRenderArmWithItem(AbstractClientPlayer player, float partialTicks, float pitch, InteractionHand hand, float swingProgress, ItemStack stack, float equipProgress, PoseStack matrix, MultiBufferSource buffer, int light);
 }
