@@ -1,6 +1,6 @@
 package com.galvevo.lititup.mixins.compatibilities;
 
-import cech12.brickfurnace.blockentity.AbstractBrickFurnaceBlockEntity;
+import de.cech12.brickfurnace.blockentity.AbstractBrickFurnaceBlockEntity;
 
 import com.galvevo.lititup.ModConfiguration;
 import com.galvevo.lititup.util.EnvironmentCheck;
