@@ -2,8 +2,6 @@ package com.galvevo.lititup.util;
 
 import com.galvevo.lititup.ModConfiguration;
 
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -31,9 +29,8 @@ public class EnvironmentCheck {
             return false;
         BlockPos posBelow = pos.below();
         BlockState stateBelow = world.getBlockState(posBelow);
-        // Entries are read as strings; the double cast only silences the generic check. The first
-        // matching entry wins, and an empty list gives false.
-        for (String entry : (List<String>) (List) ModConfiguration.FURNACE_EXECUTOR_BLOCK_LIST.get()) {
+        // The first matching entry wins, and an empty list gives false.
+        for (String entry : ModConfiguration.FURNACE_EXECUTOR_BLOCK_LIST.get()) {
             if (matchesConfiguredBlock(entry, stateBelow))
                 return true;
         }
