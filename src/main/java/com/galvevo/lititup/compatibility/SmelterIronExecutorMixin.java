@@ -77,8 +77,7 @@ public class SmelterIronExecutorMixin {
             // leaves recipeFits false.
             var recipeOpt = ((com.galvevo.lititup.mixin.compatibility.accessors.IronInvoker) furnace).invokeGetRecipe(input);
             if (recipeOpt != null) {
-                var regs = level.registryAccess();
-                var resultStack = recipeOpt.value().getResultItem(regs);
+                var resultStack = recipeOpt.value().getResultItem(level.registryAccess());
                 var output = furnace.getItem(2);
                 recipeFits = SmelterUtil.canAcceptCookingResult(output, resultStack, furnace.getMaxStackSize());
             }
