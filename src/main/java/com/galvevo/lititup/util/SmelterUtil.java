@@ -29,6 +29,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -426,7 +427,7 @@ public final class SmelterUtil {
         if (!level.isClientSide) {
             // Flag 11 notifies neighbours, sends the change to clients and forces an immediate
             // re-render. The state must carry LIT, or setValue throws.
-            level.setBlock(pos, state.setValue(BlockStateProperties.LIT, true), 11);
+            level.setBlock(pos, state.setValue(BlockStateProperties.LIT, true), Block.UPDATE_ALL_IMMEDIATE);
             level.gameEvent(player, GameEvent.BLOCK_CHANGE, pos);
             if (player instanceof ServerPlayer serverPlayer) {
                 CriteriaTriggers.PLACED_BLOCK.trigger(serverPlayer, pos, sourceStack);
@@ -600,7 +601,7 @@ public final class SmelterUtil {
     public static void setIgnition(Level level, BlockPos pos, BlockState state, boolean value) {
         // Flag 3 notifies neighbours and sends the change to clients. Without an ignition property
         // the existing state is rewritten as is.
-        level.setBlock(pos, withIgnition(state, value), 3);
+        level.setBlock(pos, withIgnition(state, value), Block.UPDATE_ALL);
     }
 
     /** Light / Extinguish helpers */

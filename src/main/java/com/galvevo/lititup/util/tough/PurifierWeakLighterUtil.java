@@ -17,6 +17,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -82,7 +83,7 @@ public class PurifierWeakLighterUtil {
         // PURIFYING is set only when the state has that property. Flag 3 notifies neighbours and
         // sends the change to clients.
         if (state.hasProperty(WaterPurifierBlock.PURIFYING)) {
-            world.setBlock(pos, state.setValue(WaterPurifierBlock.PURIFYING, true), 3);
+            world.setBlock(pos, state.setValue(WaterPurifierBlock.PURIFYING, true), Block.UPDATE_ALL);
         }
         world.playSound(null, pos, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0F, 1.0F);
         
