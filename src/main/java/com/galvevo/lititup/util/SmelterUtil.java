@@ -573,9 +573,9 @@ public final class SmelterUtil {
         // that are not the vanilla instance.
         if (state.hasProperty(BlockStateProperties.LIT)) return BlockStateProperties.LIT;
 
-        for (Property<?> properties : state.getProperties()) {
-            if (properties instanceof BooleanProperty booleanProperty) {
-                String name = properties.getName();
+        for (Property<?> property : state.getProperties()) {
+            if (property instanceof BooleanProperty booleanProperty) {
+                String name = property.getName();
                 if ("purifying".equals(name) || "active".equals(name) || "lit".equals(name) || "filtering".equals(name)) {
                     return booleanProperty;
                 }

@@ -62,8 +62,8 @@ public class PurifierWeakLighterUtil {
 
             // The configured chance is compared with a uniform float in [0, 1). For example, 0.25
             // succeeds about one time in four, 1.0 or more always succeeds, and 0 never does.
-            boolean flagExecutor = world.random.nextFloat() < ModConfiguration.SPARKLING_FLINT_SUCCESS_CHANCE.get();
-            if (flagExecutor) {
+            boolean success = world.random.nextFloat() < ModConfiguration.SPARKLING_FLINT_SUCCESS_CHANCE.get();
+            if (success) {
                 execute(world, pos, state, blockEntity, player, itemInHand, hand);
                 cir.setReturnValue(InteractionResult.SUCCESS);
                 successfulIgnition = true;
