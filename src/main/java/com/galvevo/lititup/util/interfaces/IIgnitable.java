@@ -5,7 +5,7 @@ package com.galvevo.lititup.util.interfaces;
  */
 public interface IIgnitable {
 
-    void setIgnitedByPlayer(boolean param);
+    void setIgnitedByPlayer(boolean ignitedByPlayer);
     boolean isIgnitedByPlayer();
 
 }

@@ -5,7 +5,7 @@ package com.galvevo.lititup.util.interfaces;
  */
 public interface IImmersiveHeater {
 
-    void setHeatedByFurnaceHeater(boolean param);
+    void setHeatedByFurnaceHeater(boolean heated);
 
     boolean isHeatedByFurnaceHeater();
 
