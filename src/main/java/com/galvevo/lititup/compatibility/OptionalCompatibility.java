@@ -18,34 +18,34 @@ public final class OptionalCompatibility {
      */
     public static void register() {
         if (ModList.get().isLoaded("aether")) {
-            var mixin = new SmelterAetherIncubatorExecutorMixin();
-            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> mixin.onUseItemOnBlock(e));
+            var handler = new SmelterAetherIncubatorExecutorMixin();
+            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         if (ModList.get().isLoaded("ironfurnaces")) {
-            var mixin = new SmelterIronExecutorMixin();
-            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> mixin.onUseItemOnBlock(e));
+            var handler = new SmelterIronExecutorMixin();
+            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         if (ModList.get().isLoaded("furnacemk2")) {
-            var mixin = new SmelterMK2ExecutorMixin();
-            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> mixin.onUseItemOnBlock(e));
+            var handler = new SmelterMK2ExecutorMixin();
+            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         if (ModList.get().isLoaded("betterfurnacesreforged")) {
-            var mixin = new SmelterBetterExecutorMixin();
-            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> mixin.onUseItemOnBlock(e));
+            var handler = new SmelterBetterExecutorMixin();
+            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         if (ModList.get().isLoaded("toughasnails")) {
-            var mixin = new ToughPurifierExecutorMixin();
-            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> mixin.onUseItemOnBlock(e));
+            var handler = new ToughPurifierExecutorMixin();
+            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         // Overgeared gets three handlers, one for each block entity type. Each handler returns
         // early on blocks of the other types.
         if (ModList.get().isLoaded("overgeared")) {
-            var mixin1 = new OverAlloyBrickExecutorMixin();
-            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> mixin1.onUseItemOnBlock(e));
-            var mixin2 = new OverAlloyNetherExecutorMixin();
-            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> mixin2.onUseItemOnBlock(e));
-            var mixin3 = new OverCastFurnaceExecutorMixin();
-            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> mixin3.onUseItemOnBlock(e));
+            var brickHandler = new OverAlloyBrickExecutorMixin();
+            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> brickHandler.onUseItemOnBlock(e));
+            var netherHandler = new OverAlloyNetherExecutorMixin();
+            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> netherHandler.onUseItemOnBlock(e));
+            var castHandler = new OverCastFurnaceExecutorMixin();
+            NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> castHandler.onUseItemOnBlock(e));
         }
     }
 }
