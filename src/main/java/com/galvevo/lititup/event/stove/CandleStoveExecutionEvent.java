@@ -51,11 +51,11 @@ public class CandleStoveExecutionEvent {
             // ignite.
             if (level.isClientSide || !stove.canIgnite()) return;
             // The order matters because the first handler that returns true ends processing. A
-            // true result from canUseGenericIgnition also stops before generic ignition.
+            // true result from cannotIgnite also stops before generic ignition.
             if (StoveIgnitionCommon.tryCurioLighterIgnition(event, level, pos, state, player)) return;
             if (StoveIgnitionCommon.tryDoubleFlintIgnition(event, level, pos, state, player)) return;
             if (StoveIgnitionCommon.tryFlintAndSteelIgnition(event, level, pos, state, player)) return;
-            if (StoveIgnitionCommon.canUseGenericIgnition(itemStack, level)) return;
+            if (StoveIgnitionCommon.cannotIgnite(itemStack, level)) return;
             // The cooldown only affects the steps after it. Curio, double-flint and
             // flint-and-steel ignition run before it is checked.
             if (StoveIgnitionCommon.passIfOnCooldown(event, player)) return;

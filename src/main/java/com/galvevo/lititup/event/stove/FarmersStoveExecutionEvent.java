@@ -53,7 +53,7 @@ public class FarmersStoveExecutionEvent {
         if (StoveIgnitionCommon.tryCurioLighterIgnition(event, level, pos, state, player)) return;
         if (StoveIgnitionCommon.tryDoubleFlintIgnition(event, level, pos, state, player)) return;
         if (StoveIgnitionCommon.tryFlintAndSteelIgnition(event, level, pos, state, player)) return;
-        if (StoveIgnitionCommon.canUseGenericIgnition(itemStack, level)) return;
+        if (StoveIgnitionCommon.cannotIgnite(itemStack, level)) return;
         if (StoveIgnitionCommon.passIfOnCooldown(event, player)) return;
         if (StoveIgnitionCommon.trySparklingFlintIgnition(event, level, pos, state, player)) return;
         StoveIgnitionCommon.performGenericIgnition(event, level, pos, state, player, itemStack, true);

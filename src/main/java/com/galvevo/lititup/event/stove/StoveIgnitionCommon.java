@@ -60,10 +60,10 @@ public final class StoveIgnitionCommon {
 	}
 
 	/**
-	 * Generic ignition is left for items that are neither configured igniters nor fire-aspect
-	 * items.
+	 * True for items that are neither configured igniters nor fire-aspect items; the stove
+	 * handlers then leave the click alone.
 	 */
-	public static boolean canUseGenericIgnition(ItemStack stack, Level level) {
+	public static boolean cannotIgnite(ItemStack stack, Level level) {
 		return !isIgnitionItem(stack.getItem()) && !FireAspectUtil.hasFireAspect(stack, level);
 	}
 
