@@ -18,33 +18,33 @@ public final class OptionalCompatibility {
      */
     public static void register() {
         if (ModList.get().isLoaded("aether")) {
-            var handler = new SmelterAetherIncubatorExecutorMixin();
+            var handler = new SmelterAetherIncubatorExecutorListener();
             NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         if (ModList.get().isLoaded("ironfurnaces")) {
-            var handler = new SmelterIronExecutorMixin();
+            var handler = new SmelterIronExecutorListener();
             NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         if (ModList.get().isLoaded("furnacemk2")) {
-            var handler = new SmelterMK2ExecutorMixin();
+            var handler = new SmelterMK2ExecutorListener();
             NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         if (ModList.get().isLoaded("betterfurnacesreforged")) {
-            var handler = new SmelterBetterExecutorMixin();
+            var handler = new SmelterBetterExecutorListener();
             NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         if (ModList.get().isLoaded("toughasnails")) {
-            var handler = new ToughPurifierExecutorMixin();
+            var handler = new ToughPurifierExecutorListener();
             NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> handler.onUseItemOnBlock(e));
         }
         // Overgeared gets three handlers, one for each block entity type. Each handler returns
         // early on blocks of the other types.
         if (ModList.get().isLoaded("overgeared")) {
-            var brickHandler = new OverAlloyBrickExecutorMixin();
+            var brickHandler = new OverAlloyBrickExecutorListener();
             NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> brickHandler.onUseItemOnBlock(e));
-            var netherHandler = new OverAlloyNetherExecutorMixin();
+            var netherHandler = new OverAlloyNetherExecutorListener();
             NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> netherHandler.onUseItemOnBlock(e));
-            var castHandler = new OverCastFurnaceExecutorMixin();
+            var castHandler = new OverCastFurnaceExecutorListener();
             NeoForge.EVENT_BUS.addListener((UseItemOnBlockEvent e) -> castHandler.onUseItemOnBlock(e));
         }
     }

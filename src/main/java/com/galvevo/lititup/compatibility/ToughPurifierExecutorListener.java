@@ -30,7 +30,7 @@ import toughasnails.block.entity.WaterPurifierBlockEntity;
  * Lets a player start a WaterPurifierBlockEntity that is not yet purifying by right-clicking. The
  * ignition sources are the same as for the furnaces.
  */
-public class ToughPurifierExecutorMixin {
+public class ToughPurifierExecutorListener {
 
     public void onUseItemOnBlock(UseItemOnBlockEvent event) {
         // Only the block phase is handled, a player is required, and events already cancelled are

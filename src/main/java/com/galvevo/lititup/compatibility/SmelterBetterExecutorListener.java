@@ -42,7 +42,7 @@ import wily.factoryapi.base.FuelManager;
  * Lights a Better Furnaces smelter on right-click. The igniters are a golden lighter curio, two
  * flints on switchgrass fuel, a configured item, or a Fire Aspect item.
  */
-public class SmelterBetterExecutorMixin {
+public class SmelterBetterExecutorListener {
 
     public  void onUseItemOnBlock(UseItemOnBlockEvent event) {
 

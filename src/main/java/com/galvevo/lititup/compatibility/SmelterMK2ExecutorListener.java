@@ -30,7 +30,7 @@ import vapourdrive.vapourware.shared.utils.MachineUtils;
  * Lets a player light an unlit FurnaceMk2Tile by right-clicking. The checks run in the same order
  * as the other furnace handlers.
  */
-public class SmelterMK2ExecutorMixin {
+public class SmelterMK2ExecutorListener {
 
     public void onUseItemOnBlock(UseItemOnBlockEvent event) {
         // Only the block phase is handled, a player is required, and events cancelled elsewhere

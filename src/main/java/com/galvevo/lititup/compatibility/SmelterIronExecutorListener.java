@@ -29,7 +29,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Lets a player light an unlit BlockIronFurnaceTileBase by right-clicking. Ignition can come from
  * a golden lighter curio, two flints, a configured item or a Fire Aspect item.
  */
-public class SmelterIronExecutorMixin {
+public class SmelterIronExecutorListener {
 
     public void onUseItemOnBlock(UseItemOnBlockEvent event) {
         // Only the block phase is handled. A player is needed for hands and cooldowns, and an

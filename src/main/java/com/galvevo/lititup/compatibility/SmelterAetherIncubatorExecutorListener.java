@@ -37,7 +37,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Lights an Aether incubator on right-click. The igniters are a golden lighter curio, two flints
  * on switchgrass fuel, a configured item, or a Fire Aspect item.
  */
-public class SmelterAetherIncubatorExecutorMixin {
+public class SmelterAetherIncubatorExecutorListener {
 
     public void onUseItemOnBlock(UseItemOnBlockEvent event) {
 

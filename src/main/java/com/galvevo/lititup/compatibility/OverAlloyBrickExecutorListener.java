@@ -24,14 +24,14 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.event.entity.player.UseItemOnBlockEvent;
-import net.stirdrem.overgeared.block.entity.NetherAlloySmelterBlockEntity;
+import net.stirdrem.overgeared.block.entity.AlloySmelterBlockEntity;
 
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * Registered as a plain UseItemOnBlockEvent listener by OptionalCompatibility.
  */
-public class OverAlloyNetherExecutorMixin {
+public class OverAlloyBrickExecutorListener {
 
     public void onUseItemOnBlock(UseItemOnBlockEvent event) {
         // Only the block phase is handled. Cancelled events and events without a player are left
@@ -51,11 +51,11 @@ public class OverAlloyNetherExecutorMixin {
     }
 
     /**
-     * Slot 9 is the fuel slot of the nether smelter, and its item must have a positive smelting
-     * burn time. The cast throws if the block entity does not implement IgnitionRecipeCheck.
+     * Slot 4 is the fuel slot, and its item must have a positive smelting burn time. The cast
+     * throws if the block entity does not implement IgnitionRecipeCheck.
      */
-    private boolean canIgniteAlloy(NetherAlloySmelterBlockEntity netherAlloySmelterBlockEntity, Level level) {
-        return netherAlloySmelterBlockEntity.getItem(9).getBurnTime(RecipeType.SMELTING) > 0 && ((IgnitionRecipeCheck) netherAlloySmelterBlockEntity).canIgniteRecipe();
+    private boolean canIgniteAlloy(AlloySmelterBlockEntity alloySmelterBlockEntity, Level level) {
+        return alloySmelterBlockEntity.getItem(4).getBurnTime(RecipeType.SMELTING) > 0 && ((IgnitionRecipeCheck) alloySmelterBlockEntity).canIgniteRecipe();
     }
 
     private boolean isIgnitionItem(Item item) {
@@ -71,21 +71,21 @@ public class OverAlloyNetherExecutorMixin {
             return;
         }
         BlockEntity blockEntity = level.getBlockEntity(pos);
-        if (!(blockEntity instanceof NetherAlloySmelterBlockEntity netherAlloySmelterBlockEntity)) return;
+        if (!(blockEntity instanceof AlloySmelterBlockEntity alloySmelterBlockEntity)) return;
         // A smelter that is already lit is left to its normal interaction.
         if (state.getValue(BlockStateProperties.LIT)) return;
-        if (!canIgniteAlloy(netherAlloySmelterBlockEntity, level)) return;
+        if (!canIgniteAlloy(alloySmelterBlockEntity, level)) return;
 
         // A golden lighter in a Curios slot takes precedence over anything held.
         if (CurioUtil.isCuriosLoaded() && CurioUtil.hasGoldenLighter(player)) {
-            SmelterUtil.igniteWithCuriosSlot(level, pos, state, netherAlloySmelterBlockEntity, player, cir);
+            SmelterUtil.igniteWithCuriosSlot(level, pos, state, alloySmelterBlockEntity, player, cir);
             return;
         }
 
-        // Two flints only work with switchgrass fuel in slot 9. With any other fuel, control falls
-        // through to the held-item check.
+        // Two flints only work with switchgrass fuel. With any other fuel, control falls through
+        // to the held-item check.
         if (ModConfiguration.DOUBLE_FLINT_IGNITION.get() && hasFlintInBothHands(player)) {
-            ItemStack fuel = netherAlloySmelterBlockEntity.getItem(9);
+            ItemStack fuel = alloySmelterBlockEntity.getItem(4);
             boolean hasSwitchgrassFuel = fuel.is(ModItems.SWITCHGRASS_FIBER.get()) ||
                     fuel.is(ModBlocks.BALED_SWITCHGRASS.get().asItem());
             if (hasSwitchgrassFuel) {
@@ -109,9 +109,9 @@ public class OverAlloyNetherExecutorMixin {
         if (player.getCooldowns().isOnCooldown(item) || (!isIgnitionItem(item) && !hasFireAspect)) return;
 
         if (heldItem.isDamageableItem()) {
-            SmelterUtil.tryIgnite(level, pos, state, netherAlloySmelterBlockEntity, player, item, heldItem, hand, cir);
+            SmelterUtil.tryIgnite(level, pos, state, alloySmelterBlockEntity, player, item, heldItem, hand, cir);
         } else {
-            SmelterUtil.tryShrinkAndIgnite(level, pos, state, netherAlloySmelterBlockEntity, player, item, heldItem, hand, cir);
+            SmelterUtil.tryShrinkAndIgnite(level, pos, state, alloySmelterBlockEntity, player, item, heldItem, hand, cir);
         }
     }
 

@@ -32,7 +32,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Lights an Overgeared casting smelter on right-click. The igniters are a golden lighter curio,
  * two flints on switchgrass fuel, a configured item, or a Fire Aspect item.
  */
-public class OverCastFurnaceExecutorMixin {
+public class OverCastFurnaceExecutorListener {
 
     public void onUseItemOnBlock(UseItemOnBlockEvent event) {
 
